@@ -1,0 +1,92 @@
+package com.telletec.telletec.activity.create.pin.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.R;
+import com.telletec.telletec.activity.create.pin.model.ItemListPhoto;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter with two row types taken from ItemListPhoto.getType(). Type 0 shows a title and an icon;
+ * type 1 inflates another layout and binds nothing.
+ */
+public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
+
+    private Context mContext;
+    private ArrayList<ItemListPhoto> itemListPhotos;
+
+    public ChooseImageAdapter(Context context, ArrayList<ItemListPhoto> itemListPhotos) {
+        super(context, 2130968671);
+        this.mContext = context;
+        this.itemListPhotos = itemListPhotos;
+    }
+
+    @Override
+    public int getCount() {
+        // The count comes from this adapter's own list, not ArrayAdapter's internal one, which the
+        // constructor leaves empty.
+        return itemListPhotos.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // getType must return 0 or 1 to stay within getViewTypeCount() of 2, as ListView recycling
+        // requires.
+        return itemListPhotos.get(position).getType();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater mInflater = (LayoutInflater)
+                mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        ViewHolder mViewHolder;
+        // Title and icon are set only when a row is first inflated. A recycled convertView is
+        // returned unchanged.
+        if (convertView == null) {
+            mViewHolder = new ViewHolder();
+            switch (this.getItemViewType(position)) {
+                case 0:
+                    convertView = mInflater.inflate(2130968671, null);
+                    mViewHolder.title = (TextView) convertView.findViewById(R.id.title);
+                    mViewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
+                    mViewHolder.title.setText(itemListPhotos.get(position).getTitle());
+                    mViewHolder.icon.setImageResource(itemListPhotos.get(position).getImage());
+                    break;
+
+                case 1:
+                    convertView = mInflater.inflate(2130968674, null);
+
+                {
+                    break;
+                }
+                default:
+                    break;
+            }
+            convertView.setTag(mViewHolder);
+        } else {
+            mViewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    class ViewHolder {
+        TextView title;
+        ImageView icon;
+    }
+
+}

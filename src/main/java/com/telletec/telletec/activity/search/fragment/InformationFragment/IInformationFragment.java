@@ -1,0 +1,34 @@
+package com.telletec.telletec.activity.search.fragment.InformationFragment;
+
+import com.telletec.telletec.base.BasePresenter;
+import com.telletec.telletec.fragment.ExplorerFragment.FeaturedFragment.adapter.informationAdapter.model.Recommend;
+
+public interface IInformationFragment {
+    interface View{
+        void showNetworkError();
+        void hideNetworkError();
+        void addData(Recommend recommend);
+        void setEndOfList(boolean endOfList);
+        void addMoreInfoDataList(Recommend recommend);
+        void showNoResultAvaiable();
+        void setLoading(boolean isLoading);
+        void hideNoResultAvaiable();
+    }
+
+    interface Presenter extends BasePresenter {
+        /**
+         * The fragment passes true for the first flag only when paging from a scroll. The second
+         * flag is true only after a sort change.
+         */
+        void loadInformationData(boolean b, boolean setRecyclerViewToTop);
+        void setFilterId(int selectedProvincePosition, int selectedAmphurPosition, int selectedCategoryPosition, int selectedSubCategoryPosition);
+        void resetOffset();
+        /**
+         * Receives the visible child count, the adapter count minus two, and the first visible
+         * position, in that order.
+         */
+        boolean checkLoadMore(int childCount, int itemCount, int lastItemCount);
+        void onNetworkErrorClicked();
+        void setSelectedSortCode(String s);
+    }
+}
