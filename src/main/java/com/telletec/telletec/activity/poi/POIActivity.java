@@ -88,6 +88,9 @@ public class POIActivity extends BaseActivity implements OnMapReadyCallback, IPO
         if (extras.containsKey("MainAppModel")) {
             mainAppModel = extras.getParcelable("MainAppModel");
             mPresenter.setAppModel(mainAppModel);
+            // The 0-based province from Explore becomes the 1-based filter position (-1: all).
+            selectedProvincePosition = provincePosition + 1;
+            mPresenter.setFilterId(selectedProvincePosition, 0, 0, 0);
         }
 
         GoogleAnalyticManager.HitMapViewPageView();

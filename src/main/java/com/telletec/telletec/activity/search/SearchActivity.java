@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity.View
                 // the SearchView.
                 searchKeyWord = query.trim();
                 searchTabAdapter = new SearchTabAdapter(getSupportFragmentManager(), getApplicationContext(), appModel);
-                searchTabAdapter.prepareData(provinceId, searchKeyWord, categoryId);
+                searchTabAdapter.prepareData(selectedProvincePosition, searchKeyWord, selectedCategoryPosition);
                 viewPager.setAdapter(searchTabAdapter);
                 searchTabAdapter.notifyDataSetChanged();
                 return false;

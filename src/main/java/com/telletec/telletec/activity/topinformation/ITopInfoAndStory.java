@@ -45,5 +45,11 @@ public interface ITopInfoAndStory {
         void loadTopInfoData(boolean isLoadMore);
 
         void loadTopStoryData(boolean isLoadMore);
+
+        /**
+         * true when the scroll reached the end and no request is in flight; it then marks one as
+         * in flight.
+         */
+        boolean checkLoadMore(int visibleItemCount, int totalItem, int pastVisibleItem);
     }
 }

@@ -109,7 +109,19 @@ public class TopInfoAndStoryActivity extends BaseActivity implements ITopInfoAnd
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-
+                // Only downward scrolls page, as in the sibling lists.
+                if (dy > 0) {
+                    int visibleItemCount = gridLayoutManager.getChildCount();
+                    int totalItem = gridLayoutManager.getItemCount() - 2;
+                    int pastVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
+                    if (mPresenter.checkLoadMore(visibleItemCount, totalItem, pastVisibleItem)) {
+                        if (mode == MODE_TOP_INFO) {
+                            mPresenter.loadTopInfoData(true);
+                        } else if (mode == MODE_TOP_STORY) {
+                            mPresenter.loadTopStoryData(true);
+                        }
+                    }
+                }
             }
         });
 

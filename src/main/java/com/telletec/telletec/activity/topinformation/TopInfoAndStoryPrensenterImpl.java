@@ -45,6 +45,15 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
     }
 
     @Override
+    public boolean checkLoadMore(int visibleItemCount, int totalItem, int pastVisibleItem) {
+        if (visibleItemCount + pastVisibleItem < totalItem || loading) {
+            return false;
+        }
+        loading = true;
+        return true;
+    }
+
+    @Override
     public void loadTopInfoData(final boolean isLoadMore) {
 
         // Without a network connection no request is made; the error view is shown at once.

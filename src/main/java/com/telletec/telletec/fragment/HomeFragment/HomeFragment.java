@@ -289,12 +289,13 @@ public class HomeFragment extends BaseFragment implements IHomeFragment.View {
         // Clears items added by the host or other fragments, so only this fragment's menu shows.
         menu.clear();
         inflater.inflate(2131820550, menu);
+        searchMenu = menu.findItem(R.id.mnuSearch);
     }
 
     @Override
     public void setSearchEnable() {
-        // searchMenu is null until assigned, and the enable and disable calls do nothing until
-        // then.
+        // searchMenu is null until the menu is created, and the enable and disable calls do
+        // nothing until then.
         if (searchMenu != null) {
             searchMenu.setEnabled(true);
         }
@@ -334,7 +335,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragment.View {
         mBundle.putParcelable("MainAppModel", appModel);
         // Search opens with the first province and category selected.
         mBundle.putInt("SelectedProvincePosition", 0);
-        mBundle.putInt("CategoryPosition", 0);
+        mBundle.putInt("SelectedCategoryPosition", 0);
         intent.putExtras(mBundle);
 
         startActivity(intent);

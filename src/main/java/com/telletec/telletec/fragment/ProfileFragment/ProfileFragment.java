@@ -307,7 +307,7 @@ public class ProfileFragment extends BaseFragment implements AppBarLayout.OnOffs
 
     @Override
     public void setSubName(String subName) {
-
+        tvSubName.setText(subName);
     }
 
     @Override

@@ -283,7 +283,9 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
     @Override
     public void clearFocus() {
-        (getCurrentFocus()).clearFocus();
+        if (getCurrentFocus() != null) {
+            getCurrentFocus().clearFocus();
+        }
     }
 
     /** MAP LOGIC **/
@@ -855,15 +857,15 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     /**
-     * Place modes: 1 is walking, 2 bicycling, 3 driving; any other value falls back to driving.
+     * Place modes: 1 is driving, 2 bicycling, 3 walking; any other value falls back to driving.
      */
     public String getTravelMode(int type){
 
-        if(type == 3){
+        if(type == 1){
             return "driving";
         }else if(type == 2) {
             return "bicycling";
-        }else if(type == 1) {
+        }else if(type == 3) {
             return "walking";
         }
 
@@ -1149,7 +1151,7 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
             mMap.getUiSettings().setScrollGesturesEnabled(false);
         }
-        viewPager.setCurrentItem(3);
+        viewPager.setCurrentItem(2);
     }
 
     @Override

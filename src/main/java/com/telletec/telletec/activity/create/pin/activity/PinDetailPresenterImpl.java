@@ -90,9 +90,9 @@ public class PinDetailPresenterImpl implements IPinDetail.Presenter {
     public void onSaveInformation(String name, String desc, String image) {
         Call<PinInformationSave> call;
         if (pinId != 0) {
-            // An existing cover is already on the server, so the image part is left out and the
-            // image argument is not read.
-            if (existCover != null) {
+            // With no newly chosen image (null) the pin keeps its cover on the server, so the
+            // image part is left out.
+            if (image == null) {
                 RequestBody requestName = RequestBody.create(MediaType.parse("text/plain"), name);
                 RequestBody requestDesc = RequestBody.create(MediaType.parse("text/plain"), desc);
                 // The double is sent as Java's decimal text, e.g. 13.75 becomes "13.75".

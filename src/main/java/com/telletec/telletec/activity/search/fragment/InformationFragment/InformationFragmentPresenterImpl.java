@@ -169,9 +169,9 @@ public class InformationFragmentPresenterImpl implements IInformationFragment.Pr
     @Override
     public void onNetworkErrorClicked() {
         view.hideNetworkError();
-        // Retries through the sort-change path, re-requesting from position 0 everything counted
-        // in `offset`.
-        loadInformationData(true, true);
+        // A retry reloads the first page.
+        resetOffset();
+        loadInformationData(false, false);
     }
 
     @Override

@@ -193,8 +193,9 @@ public class StoryTellingFragmentPresenterImpl implements IStoryTellingFragment.
     @Override
     public void onNetworkErrorClicked() {
         view.hideNetworkError();
-        // A retry goes through the sorted path, so it reloads from the start.
-        loadFeedData(false, true);
+        // A retry reloads the first page.
+        resetOffset();
+        loadFeedData(false, false);
     }
 
     @Override

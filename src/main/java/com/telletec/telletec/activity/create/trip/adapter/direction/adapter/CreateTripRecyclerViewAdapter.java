@@ -106,6 +106,12 @@ public class CreateTripRecyclerViewAdapter extends BaseRecyclerViewAdapter imple
         if (!mData.get(position).getHasProduct()) {
         }
 
+        // The spinner starts on the destination's stored mode (ids 1-3 are positions 0-2), so
+        // the first selection event keeps it.
+        if (mData.get(position).getMode() > 0) {
+            vh.spTravelMode.setSelection(mData.get(position).getMode() - 1);
+        }
+
         // Bắt sự kiện chọn spinner, sau khi bắt được nó sẽ
         // Update lại cái textview hiển thị bên trong và lưu lại phương tiện đã chọn
         vh.spTravelMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -1,0 +1,2 @@
+package com.telletec.telletec.activity.chooseplace.model;
+public class SearchPlaces implements android.os.Parcelable { public static final Creator<SearchPlaces> CREATOR = null; public int describeContents(){return 0;} public void writeToParcel(android.os.Parcel d, int f){} }
