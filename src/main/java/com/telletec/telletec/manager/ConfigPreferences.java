@@ -16,6 +16,8 @@ public class ConfigPreferences {
 
     private final String KEY_USER_TOKEN = "key_user_token";
 
+    private final String KEY_USER_EMAIL = "key_user_email";
+
     public ConfigPreferences() {
         // Contextor must already hold a context before the first getInstance call.
         pref = Contextor.getInstance().getContext().getSharedPreferences("config.preferences", Context.MODE_PRIVATE);
@@ -36,6 +38,23 @@ public class ConfigPreferences {
         editor.commit();
     }
 
+
+    public void clearEmail() {
+        editor.remove(KEY_USER_EMAIL);
+        editor.commit();
+    }
+
+    /**
+     * Returns null when no e-mail is saved or after clearEmail.
+     */
+    public String loadEmail() {
+        return pref.getString(KEY_USER_EMAIL, null);
+    }
+
+    public void saveEmail(String email) {
+        editor.putString(KEY_USER_EMAIL, email);
+        editor.commit();
+    }
 
     public String getKeyLanguage() {
         return KEY_LANGUAGE;

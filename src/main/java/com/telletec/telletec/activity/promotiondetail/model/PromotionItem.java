@@ -1,2 +1,91 @@
 package com.telletec.telletec.activity.promotiondetail.model;
-public class PromotionItem implements android.os.Parcelable { public static final Creator<PromotionItem> CREATOR = null; public int describeContents(){return 0;} public void writeToParcel(android.os.Parcel d, int f){} }
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One entry of the "detail" array of PromotionDetail: the promotion with its HTML text.
+ */
+public class PromotionItem implements Parcelable {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("cover")
+    @Expose
+    private String cover;
+    @SerializedName("date")
+    @Expose
+    private String date;
+    @SerializedName("detail")
+    @Expose
+    private String detail;
+    @SerializedName("city_name")
+    @Expose
+    private String cityName;
+
+    /**
+     * Reads the fields in the order writeToParcel writes them.
+     */
+    protected PromotionItem(Parcel in) {
+        id = in.readInt();
+        title = in.readString();
+        cover = in.readString();
+        date = in.readString();
+        detail = in.readString();
+        cityName = in.readString();
+    }
+
+    public static final Creator<PromotionItem> CREATOR = new Creator<PromotionItem>() {
+        @Override
+        public PromotionItem createFromParcel(Parcel in) {
+            return new PromotionItem(in);
+        }
+
+        @Override
+        public PromotionItem[] newArray(int size) {
+            return new PromotionItem[size];
+        }
+    };
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    /**
+     * The text of the item as HTML.
+     */
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // writeInt unboxes id; the server sends it for every item.
+        dest.writeInt(id);
+        dest.writeString(title);
+        dest.writeString(cover);
+        dest.writeString(date);
+        dest.writeString(detail);
+        dest.writeString(cityName);
+    }
+}
