@@ -44,6 +44,8 @@ public final class TravelGuideServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static TravelGuideServer current;
+    /** While true the server drops every request unanswered, as an unreachable server would. */
+    private static volatile boolean down;
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -76,7 +78,8 @@ public final class TravelGuideServer {
         Store store = new Store(loadData());
         HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 64);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(
+                    System.getProperty("travelguide.address", "127.0.0.1")), port), 64);
         } catch (BindException e) {
             return new TravelGuideServer(null, null, store, port);
         } catch (IOException e) {
@@ -199,7 +202,16 @@ public final class TravelGuideServer {
         String acceptLanguage;
     }
 
+    /** Makes the server unreachable (true) or reachable again, for the app's error paths. */
+    public static void setDown(boolean isDown) {
+        down = isDown;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();
+            return;
+        }
         Reply reply;
         Request req = new Request();
         try {

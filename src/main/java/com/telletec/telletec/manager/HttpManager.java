@@ -1,5 +1,8 @@
 package com.telletec.telletec.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.telletec.telletec.R;
@@ -36,6 +39,9 @@ public class HttpManager {
                 // every other type falls through to Gson.
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks update views, so they run on the main thread (Retrofit's default on a
+                // device; stated here so that it holds on any VM).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
 
         service = retrofit.create(ApiService.class);
