@@ -193,6 +193,9 @@ public class Device {
                         }
                         push(next.intent, next.requestCode);
                         report();
+                        // The new screen may already have started the next one and finished
+                        // while it was set up: take its intent before closing finished ones.
+                        continue;
                     }
                     changed = true;
                 }

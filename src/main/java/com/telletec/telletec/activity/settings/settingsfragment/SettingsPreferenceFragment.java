@@ -107,9 +107,9 @@ public class SettingsPreferenceFragment extends PreferenceFragmentCompat {
     private void openSplashActivity(){
         Intent i = new Intent();
         i.setClass(getContext(),SplashScreenActivity.class);
-        // If the splash activity is already in the back stack, FLAG_ACTIVITY_CLEAR_TOP clears the
-        // activities above it.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash screen finishes itself, so it is never in the back stack: the restart starts
+        // a new task and clears the old one (the screens still in the old language).
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         GoogleAnalyticManager.ChangeLanguageClicked();
         startActivity(i);
     }
