@@ -1,0 +1,68 @@
+package com.telletec.telletec.detail;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.telletec.stub.TravelGuideServer;
+import com.telletec.telletec.AppTest;
+import com.telletec.telletec.R;
+import com.telletec.telletec.activity.storytellingdetail.StorytellingDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job D5: a story opens its page once the story's detail has answered. */
+public class StoryDetailTest extends AppTest {
+
+    @After
+    public void serverUp() {
+        TravelGuideServer.setDown(false);
+    }
+
+    private String pageUrl() {
+        WebView web = view(R.id.web_view_detail);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void homeTopStoryOpensTheStoryPage() {
+        startMain("en");
+        Scroll.until(device, view(R.id.homeRecyclerView), "The Reclining Buddha of Wat Pho");
+        device.tap("The Reclining Buddha of Wat Pho");
+
+        waitForScreen(StorytellingDetailActivity.class);
+        device.waitFor("the story page", () -> pageUrl() != null);
+        assertEquals("http://cms.example/thailandiloveu/story.php?sid=1", pageUrl());
+    }
+
+    @Test
+    public void unknownStoryShowsNoDataAndAFailureShowsTheErrorViewWhoseRetryLoadsThePage() {
+        startMain("en");
+        // The intent Home's story row builds.
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), StorytellingDetailActivity.class);
+        device.launch(unknown.putExtra("id", 999));
+        device.waitFor("the empty view", () -> shows("No data available."));
+        assertNull(pageUrl());
+        device.back();
+
+        TravelGuideServer.setDown(true);
+        Intent story = new Intent(RuntimeEnvironment.getApplication(), StorytellingDetailActivity.class);
+        device.launch(story.putExtra("id", 2));
+        device.waitFor("the error view", () -> shows("Retry"));
+        assertTrue(shows("Something went wrong while loading."));
+        assertNull(pageUrl());
+
+        TravelGuideServer.setDown(false);
+        device.tap("Retry");
+        device.waitFor("the story page", () -> pageUrl() != null);
+        assertEquals("http://cms.example/thailandiloveu/story.php?sid=2", pageUrl());
+        assertFalse(shows("Retry"));
+    }
+}
