@@ -81,15 +81,16 @@ public class TripFragmentPresenterImpl implements ITripFragment.Presenter {
                             }else{
                                 List<NewRelease> newData = newTripModel.getNewRelease()
                                         .subList(offset,newTripModel.getNewRelease().size());
-                                // New items are appended only when their count is a non-zero
-                                // multiple of taken. Example: 10 shown and a 20-item response
-                                // gives 10 new items and offset 20; a 15-item response gives 5 and
-                                // ends the list without adding them.
-                                if(newData != null && newData.size() != 0 && newData.size()%taken == 0){
+                                // New items are appended; a count that is not a multiple of taken
+                                // (a last, partial page) or none ends the list. Example: 10 shown
+                                // and a 20-item response gives 10 new items and offset 20; a
+                                // 15-item response adds 5 and ends the list.
+                                if(newData != null && newData.size() != 0){
                                     tripModel.getNewRelease().addAll(newData);
                                     offset = tripModel.getNewRelease().size();
                                     view.addMoreNewReleaseDataList(newData);
-                                }else{
+                                }
+                                if(newData == null || newData.size() == 0 || newData.size()%taken != 0){
                                     view.setEndOfList(true);
                                 }
                             }
