@@ -121,6 +121,11 @@ public class SearchActivity extends BaseActivity implements ISearchActivity.View
         selectedCategoryPosition = mBundle.getInt("SelectedCategoryPosition");
         selectedTabPosition = mBundle.getInt("SelectedTabPosition");
         isSearch = mBundle.getInt("isSearch", 1);
+        // The hint names the province searched: positions are one higher than getCity() indexes,
+        // and 0 is every province.
+        selectedProvinceName = selectedProvincePosition > 0
+                ? appModel.getCity().get(selectedProvincePosition - 1).getName()
+                : getString(R.string.screen_filter_all);
 
         initInflate();
         initInstance();

@@ -137,7 +137,7 @@ public class StoryTellingFragmentPresenterImpl implements IStoryTellingFragment.
 
                 @Override
                 public void onFailure(Call<StoryTellingFeed> call, Throwable t) {
-
+                    view.showNetworkError();
                 }
             });
         } else {
