@@ -249,8 +249,11 @@ public class Device {
     /** The user presses back. */
     public void back() {
         Dialog dialog = openDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (dialog != null) {
             dialog.dismiss();
+        } else if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         } else {
             top().onBackPressed();
         }
