@@ -1033,6 +1033,13 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
         });
 
         showThailandMap();
+
+        // The places of an edited trip can arrive before the map is ready, when loadMarkers
+        // still had no map to draw on: their markers are drawn now.
+        if (mMarkerArray.isEmpty() && mPresenter.getTripDirectionSize() > 0) {
+            loadMarkers(mPresenter.getTripDirection());
+            moveCamera();
+        }
     }
 
     @Override

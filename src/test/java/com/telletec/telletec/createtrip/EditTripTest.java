@@ -1,0 +1,96 @@
+package com.telletec.telletec.createtrip;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.telletec.telletec.R;
+import com.telletec.telletec.activity.MainScreen.MainActivity;
+import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
+import com.telletec.telletec.activity.create.trip.CreateTripActivity;
+import com.telletec.telletec.constant.User;
+import com.telletec.telletec.manager.HttpManager;
+import com.telletec.stub.TravelGuideServer;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** F8: a trip of My trips edited through its menu. */
+public class EditTripTest extends TripEditor {
+
+    @Test
+    public void editFromMyTripsLoadsItsStopsAndSavesTheChange() throws Exception {
+        String name = "Bangkok walk " + System.nanoTime();
+        openMyTrips(name);
+        edit(name);
+
+        // Its stops, their markers and route, and the walking mode kept
+        assertEquals(Arrays.asList("Wat Pho", "Jim Thompson House"), markerTitles());
+        assertEquals(1, map().getPolylines().size());
+        assertTrue(shows("Entrance ticket"));
+        Spinner mode = stop(0).itemView.findViewById(R.id.spinner_1);
+        assertEquals("Walk", ((TextView) mode.getSelectedView().findViewById(R.id.item_travel_mode_label)).getText().toString());
+
+        next("Next");
+        EditText title = view(R.id.edtTripTitle);
+        assertEquals(name, title.getText().toString());
+        title.requestFocus();
+        title.setText(name + " edited");
+        next("Next");
+        next("Save");
+        device.tap("YES");
+        waitForScreen(MainActivity.class);
+        device.waitFor("the edited name in My trips", () -> shows(name + " edited"));
+        TripDetailModel trip = trip(myTrip(name + " edited"));
+        assertEquals(3, trip.getPlaces().get(0).getMode());
+        assertEquals(1, trip.getPlaces().get(1).getMode());
+        assertEquals(1, trip.getPlaces().get(0).getmProductList().size());
+        assertEquals("300.0", trip.getCost());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewAndRetryLoadsTheTrip() throws Exception {
+        String name = "Old town " + System.nanoTime();
+        openMyTrips(name);
+        TravelGuideServer.setDown(true);
+        try {
+            edit(name);
+            assertTrue(shows("Something went wrong while loading."));
+        } finally {
+            TravelGuideServer.setDown(false);
+        }
+        device.tap("Retry");
+        device.settle();
+        assertFalse(shows("Something went wrong while loading."));
+        assertEquals(Arrays.asList("Wat Pho", "Jim Thompson House"), stopNames());
+        assertEquals(stopNames(), markerTitles());
+    }
+
+    /** A trip of the user's own (Wat Pho on foot with its ticket, then Jim Thompson House), in My trips. */
+    private void openMyTrips(String name) throws Exception {
+        logIn();
+        assertTrue(HttpManager.getInstance().getService().saveTripData(User.getTOKEN(), name, "", "300",
+                "[[1,3,101],[2,1]]", null).execute().body().getSuccess());
+        startMain("en");
+        device.tap("Profile");
+    }
+
+    /** The trip's row menu, Edit. */
+    private void edit(String name) {
+        View row = device.find(name);
+        while (row.findViewById(R.id.my_trip_overflow_toolbar) == null) {
+            row = (View) row.getParent();
+        }
+        Toolbar menu = row.findViewById(R.id.my_trip_overflow_toolbar);
+        menu.getMenu().performIdentifierAction(R.id.action_edit_activity, 0);
+        waitForScreen(CreateTripActivity.class);
+        device.settle();
+    }
+}
