@@ -1,41 +1,16 @@
 package com.telletec.telletec.fragment.HomeFragment.adapter.event.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.telletec.telletec.fragment.HomeFragment.adapter.promotion.model.Promotion;
 
 /**
- * One entry of the "event" array of EventList, filled by Gson and carried in a Parcel with it.
+ * One entry of the "event" array of EventList, shaped like a Promotion.
  */
-public class Event implements Parcelable {
+public class Event extends Promotion {
 
-    @SerializedName("id")
-    @Expose
-    private Integer id;
-    @SerializedName("title")
-    @Expose
-    private String title;
-    @SerializedName("cover")
-    @Expose
-    private String cover;
-    @SerializedName("date")
-    @Expose
-    private String date;
-    @SerializedName("city_name")
-    @Expose
-    private String cityName;
-
-    /**
-     * Reads the fields in the order writeToParcel writes them.
-     */
     protected Event(Parcel in) {
-        id = in.readInt();
-        title = in.readString();
-        cover = in.readString();
-        date = in.readString();
-        cityName = in.readString();
+        super(in);
     }
 
     public static final Creator<Event> CREATOR = new Creator<Event>() {
@@ -49,39 +24,4 @@ public class Event implements Parcelable {
             return new Event[size];
         }
     };
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        // writeInt unboxes id; the server sends it for every item.
-        dest.writeInt(id);
-        dest.writeString(title);
-        dest.writeString(cover);
-        dest.writeString(date);
-        dest.writeString(cityName);
-    }
 }
