@@ -64,6 +64,8 @@ public class ExploreTest extends ExploreSteps {
         waitForScreen(SearchActivity.class);
         device.waitFor("Krabi's activities", () -> count(R.id.rv_information) == 1);
         assertTrue(shows("Koh Haa Diving"));
+        // The stories tab loads on its own request, which may answer later.
+        device.waitFor("Krabi's activity stories", () -> !column(R.id.rvStorytelling, R.id.tv_title).isEmpty());
         assertEquals("[Climbing at Railay]", column(R.id.rvStorytelling, R.id.tv_title).toString());
     }
 

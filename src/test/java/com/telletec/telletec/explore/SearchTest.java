@@ -72,6 +72,7 @@ public class SearchTest extends ExploreSteps {
         device.waitFor("the matching place", () -> count(R.id.rv_information) == 1);
         assertTrue(shows("Railay Beach"));
         showTab("Stories");
+        device.waitFor("the matching story", () -> !column(R.id.rvStorytelling, R.id.tv_title).isEmpty());
         assertEquals("[Climbing at Railay]", column(R.id.rvStorytelling, R.id.tv_title).toString());
 
         submit("Beach");                                   // Patong Beach is in Phuket
@@ -93,6 +94,7 @@ public class SearchTest extends ExploreSteps {
         assertEquals(10, count(R.id.rv_information));
 
         showTab("Stories");
+        device.waitFor("the stories", () -> !column(R.id.rvStorytelling, R.id.tv_title).isEmpty());
         assertEquals("Afternoon coffee around Siam", column(R.id.rvStorytelling, R.id.tv_title).get(0));
         device.tap("Sort");
         device.tap("Newest first");
