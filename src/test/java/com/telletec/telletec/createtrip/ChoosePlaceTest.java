@@ -29,7 +29,9 @@ public class ChoosePlaceTest extends TripEditor {
 
         device.tap("Sort");
         device.tap("Name Z to A");
-        assertEquals("Wat Phra That Doi Suthep", title(list, 0));
+        RecyclerView sorted = list;
+        device.waitFor("Z to A", () -> sorted.findViewHolderForAdapterPosition(0) != null
+                && "Wat Phra That Doi Suthep".equals(title(sorted, 0)));
 
         list.scrollBy(0, 20000);
         device.settle();

@@ -82,7 +82,7 @@ public class SearchTest extends ExploreSteps {
         submit("zzz");
         device.waitFor("the no-result view", () -> shows("No results found."));
         showTab("Stories");
-        assertTrue(shows("No results found."));
+        device.waitFor("no stories", () -> shows("No results found."));
     }
 
     @Test
