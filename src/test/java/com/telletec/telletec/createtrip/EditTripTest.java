@@ -1,11 +1,13 @@
 package com.telletec.telletec.createtrip;
 
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.telletec.device.Device;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
@@ -31,12 +33,18 @@ public class EditTripTest extends TripEditor {
         openMyTrips(name);
         edit(name);
 
-        // Its stops, their markers and route, and the walking mode kept
-        assertEquals(Arrays.asList("Wat Pho", "Jim Thompson House"), markerTitles());
-        assertEquals(1, map().getPolylines().size());
+        // Its stops, their markers and routes, and the walking mode kept
+        assertEquals(Arrays.asList("Wat Pho", "Pad Thai at Pratu Phi", "Jim Thompson House"), markerTitles());
+        assertEquals(2, map().getPolylines().size());
         assertTrue(shows("Entrance ticket"));
         Spinner mode = stop(0).itemView.findViewById(R.id.spinner_1);
         assertEquals("Walk", ((TextView) mode.getSelectedView().findViewById(R.id.item_travel_mode_label)).getText().toString());
+
+        // A stop deleted and another added: the rows rebound on the way keep each stop's own mode
+        Device.click(stop(1).itemView.findViewById(R.id.iv_delete));
+        device.settle();
+        addBySearch("Siam", "Siam Paragon");
+        assertEquals(Arrays.asList("Wat Pho", "Jim Thompson House", "Siam Paragon"), stopNames());
 
         next("Next");
         EditText title = view(R.id.edtTripTitle);
@@ -49,6 +57,7 @@ public class EditTripTest extends TripEditor {
         waitForScreen(MainActivity.class);
         device.waitFor("the edited name in My trips", () -> shows(name + " edited"));
         TripDetailModel trip = trip(myTrip(name + " edited"));
+        assertEquals(3, trip.getPlaces().size());
         assertEquals(3, trip.getPlaces().get(0).getMode());
         assertEquals(1, trip.getPlaces().get(1).getMode());
         assertEquals(1, trip.getPlaces().get(0).getmProductList().size());
@@ -69,15 +78,15 @@ public class EditTripTest extends TripEditor {
         device.tap("Retry");
         device.settle();
         assertFalse(shows("Something went wrong while loading."));
-        assertEquals(Arrays.asList("Wat Pho", "Jim Thompson House"), stopNames());
-        assertEquals(stopNames(), markerTitles());
+        assertEquals(Arrays.asList("Wat Pho", "Pad Thai at Pratu Phi", "Jim Thompson House"), markerTitles());
+        assertEquals("three stop rows and the add row", 4, ((RecyclerView) view(R.id.rv_content)).getAdapter().getItemCount());
     }
 
-    /** A trip of the user's own (Wat Pho on foot with its ticket, then Jim Thompson House), in My trips. */
+    /** A trip of the user's own (Wat Pho on foot with its ticket, Pad Thai, Jim Thompson House), in My trips. */
     private void openMyTrips(String name) throws Exception {
         logIn();
         assertTrue(HttpManager.getInstance().getService().saveTripData(User.getTOKEN(), name, "", "300",
-                "[[1,3,101],[2,1]]", null).execute().body().getSuccess());
+                "[[1,3,101],[3,1],[2,1]]", null).execute().body().getSuccess());
         startMain("en");
         device.tap("Profile");
     }

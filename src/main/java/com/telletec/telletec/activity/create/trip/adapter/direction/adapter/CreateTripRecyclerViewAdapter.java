@@ -117,12 +117,13 @@ public class CreateTripRecyclerViewAdapter extends BaseRecyclerViewAdapter imple
         vh.spTravelMode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int which, long id) {
-                // Captures the bind-time position, so the chosen mode is stored on the destination
-                // at that index.
+                // Stores the mode on the destination the row holds now, not at bind time: a
+                // recycled row's old listener can fire when the next bind sets the spinner.
                 String shortMode = vh.spTravelMode.getSelectedItem().toString();
                 vh.updateSpinnerAdapter(shortMode);
-                SearchPlace data = mData.get(position);
-                data.setMode(vh.getModeId(shortMode));
+                if (vh.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mData.get(vh.getAdapterPosition()).setMode(vh.getModeId(shortMode));
+                }
             }
 
             @Override
