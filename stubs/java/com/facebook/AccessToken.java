@@ -7,11 +7,9 @@ public final class AccessToken {
     private static AccessToken sCurrent;
 
     private final String mToken;
-    private final String mUserId;
 
     public AccessToken(String token, String userId) {
         mToken = token;
-        mUserId = userId;
     }
 
     public static AccessToken getCurrentAccessToken() {
@@ -24,9 +22,5 @@ public final class AccessToken {
 
     public String getToken() {
         return mToken;
-    }
-
-    public String getUserId() {
-        return mUserId;
     }
 }

@@ -18,10 +18,6 @@ public class Direction {
         return "OK".equals(mStatus);
     }
 
-    public String getStatus() {
-        return mStatus;
-    }
-
     public List<Route> getRouteList() {
         return mRouteList;
     }

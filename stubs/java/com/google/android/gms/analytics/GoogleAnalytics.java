@@ -1,5 +1,5 @@
 // Stand-in for Google Analytics (com.google.android.gms.analytics, an analytics service that
-// does not resolve here): hands out Trackers that keep their hits in memory and send nothing.
+// does not resolve here): hands out Trackers that send nothing.
 package com.google.android.gms.analytics;
 
 import android.content.Context;

@@ -215,11 +215,6 @@ public final class GoogleMap {
         return mCameraBounds;
     }
 
-    /** left, top, right, bottom in pixels. */
-    public int[] getPadding() {
-        return mPadding.clone();
-    }
-
     public boolean isAnimating() {
         return mAnimationEnd != null;
     }
@@ -227,15 +222,6 @@ public final class GoogleMap {
     /** The marker whose info window is shown, or null. */
     public Marker getInfoWindowMarker() {
         return mInfoWindowMarker;
-    }
-
-    /** The shown info window's view (built by the InfoWindowAdapter), or null. */
-    public View getInfoWindowView() {
-        return mInfoWindowView;
-    }
-
-    public MapView getMapView() {
-        return mMapView;
     }
 
     // ---- used by Marker and Polyline ----
