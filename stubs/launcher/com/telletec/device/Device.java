@@ -296,7 +296,8 @@ public class Device {
         return null;
     }
 
-    private static View find(View view, String text) {
+    /** The first on-screen view under view (itself included) that shows the text or has it as description. */
+    public static View find(View view, String text) {
         if (!onScreen(view)) {
             return null;
         }
@@ -310,6 +311,22 @@ public class Device {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under view, itself included. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

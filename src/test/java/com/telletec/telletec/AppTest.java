@@ -1,6 +1,8 @@
 package com.telletec.telletec;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 
 import com.facebook.login.LoginManager;
@@ -16,9 +18,11 @@ import com.telletec.telletec.util.VolleyManager;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +75,19 @@ public abstract class AppTest {
 
     protected boolean shows(String text) {
         return device.find(text) != null;
+    }
+
+    /** Runs the action on each screen that the app creates from now on. */
+    protected static void onScreenCreated(Consumer<Activity> action) {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) { action.accept(a); }
+            @Override public void onActivityStarted(Activity a) { }
+            @Override public void onActivityResumed(Activity a) { }
+            @Override public void onActivityPaused(Activity a) { }
+            @Override public void onActivityStopped(Activity a) { }
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
     }
 
     protected <T extends Activity> T waitForScreen(Class<T> screen) {

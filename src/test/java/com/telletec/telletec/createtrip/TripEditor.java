@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,22 +65,7 @@ abstract class TripEditor extends AppTest {
 
     /** The text field of the open dialog. */
     protected EditText dialogField() {
-        return field(device.openDialog().getWindow().getDecorView());
-    }
-
-    private static EditText field(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Device.find(device.openDialog().getWindow().getDecorView(), EditText.class);
     }
 
     /** The user scrolls the stops up (the map folds away) to the end of the list. */
@@ -122,7 +105,7 @@ abstract class TripEditor extends AppTest {
     protected void add(String name, String buttonText) {
         View v = device.find(name);
         while (v != null) {
-            View button = button(v, buttonText);
+            View button = Device.find(v, buttonText);
             if (button != null) {
                 Device.click(button);
                 device.settle();
@@ -138,22 +121,6 @@ abstract class TripEditor extends AppTest {
         search(query);
         add(name);
         waitForScreen(CreateTripActivity.class);
-    }
-
-    private static View button(View v, String text) {
-        if (v instanceof Button && v.isShown() && text.contentEquals(((Button) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View found = button(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The stop names in list order. */

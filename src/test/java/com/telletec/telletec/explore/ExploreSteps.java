@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telletec.device.Device;
 import com.telletec.telletec.AppTest;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
@@ -62,23 +62,8 @@ abstract class ExploreSteps extends AppTest {
 
     /** The user types a keyword in the search field and presses enter. */
     void submit(String keyword) {
-        find(device.top().getWindow().getDecorView(), SearchView.class).setQuery(keyword, true);
+        Device.find(device.top().getWindow().getDecorView(), SearchView.class).setQuery(keyword, true);
         device.settle();
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a tab of the search screen; drawing the screen lets the pager's page slide in. */
@@ -96,27 +81,12 @@ abstract class ExploreSteps extends AppTest {
         RecyclerView list = view(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (findText(row, title) != null) {
+            if (Device.find(row, title) != null) {
                 row.findViewById(targetId).performClick();
                 device.settle();
                 return;
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

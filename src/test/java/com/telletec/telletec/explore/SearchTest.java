@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.SearchView;
 import android.widget.Spinner;
 
+import com.telletec.device.Device;
 import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.filter.FilterActivity;
@@ -66,7 +67,7 @@ public class SearchTest extends ExploreSteps {
         device.tap("Krabi");
         device.tap("Search places and stories");
         SearchActivity search = waitForScreen(SearchActivity.class);
-        assertEquals("Search in Krabi", find(search.getWindow().getDecorView(), SearchView.class).getQueryHint().toString());
+        assertEquals("Search in Krabi", Device.find(search.getWindow().getDecorView(), SearchView.class).getQueryHint().toString());
 
         submit("Railay");
         device.waitFor("the matching place", () -> count(R.id.rv_information) == 1);

@@ -1,8 +1,5 @@
 package com.telletec.telletec.profile;
 
-import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,7 +10,6 @@ import com.telletec.telletec.activity.tripinfo.TripInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +48,7 @@ public class ProfileTest extends ProfileJobs {
         String trip = "G1 trip " + System.nanoTime();
         saveTrip(trip);
         // The connection drops as the main screen opens, after the start screens have loaded.
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {
-                TravelGuideServer.setDown(a instanceof MainActivity);
-            }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
+        onScreenCreated(a -> TravelGuideServer.setDown(a instanceof MainActivity));
         openProfile();
 
         device.waitFor("the error view", () -> shows("Retry"));

@@ -1,8 +1,6 @@
 package com.telletec.telletec.start;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.telletec.telletec.AppTest;
@@ -14,7 +12,6 @@ import com.telletec.telletec.manager.ConfigPreferences;
 import com.telletec.telletec.model.DetailsModel;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,15 +24,7 @@ abstract class StartJobs extends AppTest {
 
     @Before
     public void recordScreens() {
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) { opened.add(a.getClass().getSimpleName()); }
-            @Override public void onActivityStarted(Activity a) { }
-            @Override public void onActivityResumed(Activity a) { }
-            @Override public void onActivityPaused(Activity a) { }
-            @Override public void onActivityStopped(Activity a) { }
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
-            @Override public void onActivityDestroyed(Activity a) { }
-        });
+        onScreenCreated(a -> opened.add(a.getClass().getSimpleName()));
     }
 
     /** A later run: the language is stored, the app is launched from its launcher. */
