@@ -3,6 +3,7 @@ package com.telletec.telletec.detail;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import com.telletec.telletec.activity.promotiondetail.PromotionDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +44,6 @@ public class PromotionEventTest extends AppTest {
     private String text(int id) {
         return ((TextView) view(id)).getText().toString();
     }
-
     /** Glide fades a loaded picture in over the placeholder; a failed load leaves the placeholder. */
     private boolean coverLoaded(int id) {
         return ((ImageView) view(id)).getDrawable() instanceof TransitionDrawable;
@@ -109,6 +111,46 @@ public class PromotionEventTest extends AppTest {
         device.tap("Retry");
         device.waitFor("the promotions", () -> shows("20% off Thai massage"));
         assertFalse(shows("Retry"));
+    }
+
+    /** A further page fails to load; after the error view's retry the list holds every item from the first. */
+    private void retryAfterAFailedPage(String header, Class<? extends Activity> screen, int listId, String first) {
+        tapHomeHeader(header);
+        waitForScreen(screen);
+        device.waitFor("the first page", () -> shows(first));
+        TravelGuideServer.setDown(true);
+        Scroll.toEnd(device, view(listId));
+        device.waitFor("the error view", () -> shows("Retry"));
+        TravelGuideServer.setDown(false);
+        device.tap("Retry");
+        RecyclerView list = view(listId);
+        list.scrollToPosition(0);
+        device.settle(1000);
+        assertTrue(shows(first));
+        Scroll.toEnd(device, list);
+        assertEquals(13 + 1, list.getAdapter().getItemCount());
+        device.back();
+    }
+
+    @Test
+    public void retryAfterAFailedFurtherPageShowsTheListFromItsStart() {
+        startMain("en");
+        retryAfterAFailedPage("Events", EventActivity.class, R.id.rvEvent, "Chiang Mai Flower Festival");
+        retryAfterAFailedPage("Promotions", PromotionActivity.class, R.id.rvPromotion, "20% off Thai massage");
+    }
+
+    @Test
+    public void closingAnEventBeforeItsReplyArrivesLeavesTheClosedScreenAlone() throws Exception {
+        startMain("en");
+        ActivityController<EventDetailActivity> event = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("EventId", 7))
+                .create().start().resume();
+        // The reply comes in while the user closes the screen (no looper turn between): it is handed
+        // on once the screen is gone.
+        Thread.sleep(1500);
+        event.pause().stop().destroy();
+        device.settle(1000);
+        assertEquals("", ((TextView) event.get().findViewById(R.id.event_title_tv)).getText().toString());
     }
 
     /** Opens a detail screen by the intent its list builds; an unknown id, then one with the server down. */

@@ -85,8 +85,8 @@ public class EventPresenterImpl implements IEvent.Presenter {
 
     @Override
     public void loadEventData(final boolean isLoadMore) {
-        // Without network, no request is made and the error view shows. The loading flag is left
-        // as it was.
+        // Without network, no request is made and the error view shows. The loading flag is
+        // cleared, so paging can resume.
         if (NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             view.clearErrorWidget();
             // A load-more does not show the full-screen loading widget.
@@ -96,7 +96,7 @@ public class EventPresenterImpl implements IEvent.Presenter {
             HttpManager
                     .getInstance()
                     .getService()
-                    .loadEvent(ConfigPreferences.getInstance().getLanguage(), take, offset)
+                    .loadEvent(ConfigPreferences.getInstance().getLanguage(), take, isLoadMore ? offset : 0)
                     .enqueue(new Callback<EventList>() {
                         @Override
                         public void onResponse(Call<EventList> call, Response<EventList> response) {
@@ -105,7 +105,7 @@ public class EventPresenterImpl implements IEvent.Presenter {
                                 if (isLoadMore) {
                                     // A null or empty page marks the end of the list. offset stays
                                     // the same.
-                                    if (newEventList == null || newEventList.getEvent().size() == 0) {
+                                    if (newEventList == null || newEventList.getEvent() == null || newEventList.getEvent().size() == 0) {
                                         view.setEndOfList(true);
                                     } else {
                                         eventList.getEvent().addAll(newEventList.getEvent());
@@ -115,14 +115,14 @@ public class EventPresenterImpl implements IEvent.Presenter {
                                         view.addMoreEventDataList(newEventList);
                                     }
                                 } else {
-                                    // An empty first page shows the no-data view, but the empty
-                                    // list is still handed to the view.
-                                    if (response.body().getEvent() != null && response.body().getEvent().size() == 0) {
+                                    // An empty or missing first page shows the no-data view, but
+                                    // it is still handed to the view.
+                                    if (newEventList == null || newEventList.getEvent() == null || newEventList.getEvent().size() == 0) {
                                         view.showNoDataAvailable();
                                     }
                                     eventList = newEventList;
                                     view.addEventData(newEventList);
-                                    offset = eventList.getEvent().size();
+                                    offset = eventList == null || eventList.getEvent() == null ? 0 : eventList.getEvent().size();
                                 }
                                 // The loading flag is cleared on every response outcome so paging
                                 // can resume.
@@ -142,6 +142,7 @@ public class EventPresenterImpl implements IEvent.Presenter {
                         }
                     });
         } else {
+            loading = false;
             view.hideLoadingWidget();
             view.showErrorView();
         }

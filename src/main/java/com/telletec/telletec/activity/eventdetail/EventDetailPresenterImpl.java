@@ -21,6 +21,10 @@ public class EventDetailPresenterImpl implements IEventDetail.Presenter{
      * Used only for the application context in the network check.
      */
     private Activity activity;
+    /**
+     * The request in flight, cancelled when the screen is destroyed.
+     */
+    private Call<EventDetail> call;
 
     public EventDetailPresenterImpl(IEventDetail.View view, Activity activity){
         this.view = view;
@@ -59,7 +63,8 @@ public class EventDetailPresenterImpl implements IEventDetail.Presenter{
 
     @Override
     public void viewOnDestroy() {
-
+        if (call != null)
+            call.cancel();
     }
 
     @Override
@@ -68,7 +73,7 @@ public class EventDetailPresenterImpl implements IEventDetail.Presenter{
         if(NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             view.clearErrorView();
             view.showLoadingWidget();
-            Call<EventDetail> call = HttpManager.getInstance().getService()
+            call = HttpManager.getInstance().getService()
                     .loadEventDetail(ConfigPreferences.getInstance().getLanguage(), id);
 
             // On Android, Retrofit delivers these callbacks on the main thread, so they can touch

@@ -57,7 +57,7 @@ public class PromotionPresenterImpl implements IPromotion.Presenter {
             if (!isLoadMore)
                 view.showLoadingWidget();
 
-            HttpManager.getInstance().getService().loadPromotion(ConfigPreferences.getInstance().getLanguage(), take, offset)
+            HttpManager.getInstance().getService().loadPromotion(ConfigPreferences.getInstance().getLanguage(), take, isLoadMore ? offset : 0)
                     .enqueue(new Callback<PromotionList>() {
                         @Override
                         public void onResponse(Call<PromotionList> call, Response<PromotionList> response) {
@@ -66,7 +66,7 @@ public class PromotionPresenterImpl implements IPromotion.Presenter {
                                 if (isLoadMore) {
                                     // A null or empty page marks the end of the list, so the
                                     // footer stops showing the spinner.
-                                    if (newPromotionList != null && newPromotionList.getPromotion().size() != 0) {
+                                    if (newPromotionList != null && newPromotionList.getPromotion() != null && newPromotionList.getPromotion().size() != 0) {
                                         // This appends into the list object the adapter already
                                         // holds, so the adapter sees the new rows through that
                                         // shared reference.
@@ -77,19 +77,20 @@ public class PromotionPresenterImpl implements IPromotion.Presenter {
                                         view.setEndOfList(true);
                                     }
                                 } else {
-                                    // An empty first page still goes to the adapter below, after
-                                    // the no-data view is shown.
-                                    if (response.body().getPromotion() != null && (response.body().getPromotion().size() == 0)) {
+                                    // An empty or missing first page still goes to the adapter
+                                    // below, after the no-data view is shown.
+                                    if (newPromotionList == null || newPromotionList.getPromotion() == null || (newPromotionList.getPromotion().size() == 0)) {
                                         view.showNoDataAvailableView();
                                     }
                                     promotionList = newPromotionList;
                                     view.addPromotionData(newPromotionList);
-                                    offset = newPromotionList.getPromotion().size();
+                                    offset = newPromotionList == null || newPromotionList.getPromotion() == null ? 0 : newPromotionList.getPromotion().size();
                                 }
 
                                 loading = false;
                                 view.hideLoadingWidget();
                             } else {
+                                loading = false;
                                 view.showErrorView();
                                 view.hideLoadingWidget();
                             }
@@ -98,11 +99,15 @@ public class PromotionPresenterImpl implements IPromotion.Presenter {
 
                         @Override
                         public void onFailure(Call<PromotionList> call, Throwable t) {
+                            loading = false;
                             view.showErrorView();
                             view.hideLoadingWidget();
                         }
                     });
-        } else view.showErrorView();
+        } else {
+            loading = false;
+            view.showErrorView();
+        }
     }
 
     @Override

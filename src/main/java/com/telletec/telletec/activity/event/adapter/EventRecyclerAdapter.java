@@ -132,7 +132,9 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(eventList == null || eventList.getEvent().size() == 0)
             return;
 
-        notifyItemRangeChanged(mPresenter.getCount() - 11, 10);
+        // The held list already has the page: its rows go in before the footer, which is rebound.
+        notifyItemRangeInserted(mPresenter.getCount() - 1 - eventList.getEvent().size(), eventList.getEvent().size());
+        notifyItemChanged(mPresenter.getCount() - 1);
         mPresenter.addData(this.eventList);
 
     }

@@ -41,10 +41,12 @@ public class PromotionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public void appendEventList(PromotionList list) {
-        // Nothing is notified for a null or empty page. With 20 promotions the count is 21, so
-        // this refreshes 10 rows starting at position 10.
+        // Nothing is notified for a null or empty page. The held list already has the page, so with
+        // 20 promotions the count is 21: 10 rows are inserted at position 10 and the footer, now
+        // at 20, is rebound.
         if (list != null && list.getPromotion().size() != 0) {
-            notifyItemRangeChanged((mPresenter.getCount() - 11), 10);
+            notifyItemRangeInserted(mPresenter.getCount() - 1 - list.getPromotion().size(), list.getPromotion().size());
+            notifyItemChanged(mPresenter.getCount() - 1);
             // This passes the same list object again, which already holds the appended page.
             mPresenter.addData(this.promotionList);
         }
