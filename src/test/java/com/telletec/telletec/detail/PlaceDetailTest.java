@@ -1,8 +1,11 @@
 package com.telletec.telletec.detail;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -18,6 +21,8 @@ import com.telletec.telletec.manager.http.ApiService;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,6 +67,31 @@ public class PlaceDetailTest extends AppTest {
         assertTrue(shows("Recommended products"));
         assertTrue(shows("Entrance ticket") && shows("Includes a bottle of water") && shows("฿ 300.00"));
         assertTrue(shows("Thai massage, 30 minutes") && shows("฿ 320.00"));
+    }
+
+    /** Whether the gallery turns to another page within 7 s. */
+    private boolean galleryMoves(ViewPager gallery) {
+        int page = gallery.getCurrentItem();
+        for (int i = 0; i < 14 && gallery.getCurrentItem() == page; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        return gallery.getCurrentItem() != page;
+    }
+
+    @Test
+    public void galleryMovesOnAfterTheListTakesOverADragAndStopsOnceThePlaceIsClosed() {
+        startMain("en");
+        openWatPho();
+        ViewPager gallery = view(R.id.vpImage);
+        // A finger moves a little on the gallery, then the list takes the drag over: the gallery gets a cancel.
+        long t = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 103, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_CANCEL, 100, 140, 0));
+        assertTrue(galleryMoves(gallery));
+
+        device.back();
+        assertFalse(galleryMoves(gallery));
     }
 
     @Test

@@ -12,6 +12,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func2;
 import rx.schedulers.Schedulers;
@@ -26,6 +27,8 @@ public class InformationDetailPresenterImpl implements
 	private IInformationDetail.View view;
 
 	private int id;
+
+	private Subscription subscription;
 
 	public InformationDetailPresenterImpl(IInformationDetail.View view) {
 		this.view = view;
@@ -63,7 +66,8 @@ public class InformationDetailPresenterImpl implements
 
 	@Override
 	public void viewOnDestroy() {
-
+		if (subscription != null)
+			subscription.unsubscribe();
 	}
 
 	@Override
@@ -75,7 +79,7 @@ public class InformationDetailPresenterImpl implements
 
 		// zip emits only after both requests return. If either fails, onError fires and no partial
 		// data reaches the view. Both requests use the current language and the same id.
-		Observable
+		subscription = Observable
 				.zip(HttpManager.getInstance().getService()
 								.loadInformationDetail(ConfigPreferences.getInstance().getLanguage(), id)
 								.subscribeOn(Schedulers.io())

@@ -100,9 +100,9 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
             }
         });
 
-        // MOVE cancels the pending tick and clears autoSwipe. UP restarts only when autoSwipe is
-        // null, so a tap without a drag does not post a second chain. Returning false lets the
-        // pager still handle the drag.
+        // MOVE cancels the pending tick and clears autoSwipe. UP, or CANCEL when the list takes the
+        // drag over, restarts only when autoSwipe is null, so a tap without a drag does not post a
+        // second chain. Returning false lets the pager still handle the drag.
         vpImage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -116,6 +116,7 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if(handler != null){
                             if(autoSwipe == null){
                                 startAutoSwipe();
@@ -124,6 +125,23 @@ public class ViewHolderHeader extends RecyclerView.ViewHolder {
                         break;
                 }
                 return false;
+            }
+        });
+
+        // The ticks run only while the pager is in a window: a recycled row or a closed screen
+        // stops them, and the row's coming back starts them again.
+        vpImage.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if(autoSwipe == null){
+                    startAutoSwipe();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                handler.removeCallbacks(autoSwipe);
+                autoSwipe = null;
             }
         });
 
