@@ -1,7 +1,12 @@
 package com.telletec.telletec.detail;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.AppTest;
@@ -11,6 +16,9 @@ import com.telletec.telletec.activity.storytellingdetail.StorytellingDetailActiv
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +37,43 @@ public class StoryDetailTest extends AppTest {
     private String pageUrl() {
         WebView web = view(R.id.web_view_detail);
         return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** A request of the page that failed, as the WebView hands it to its client. */
+    private static WebResourceRequest request(String url, boolean page) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) ->
+                        method.getName().equals("isForMainFrame") ? page : method.getName().equals("getUrl") ? Uri.parse(url) : null);
+    }
+
+    private static WebResourceError error(String description) {
+        return new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            @Override public CharSequence getDescription() { return description; }
+        };
+    }
+
+    @Test
+    public void aPictureThatFailsIsNotReportedThePageThatFailsIsByItsCauseAndAClosedStoryOffersNoReload() {
+        startMain("en");
+        device.launch(new Intent(RuntimeEnvironment.getApplication(), StorytellingDetailActivity.class).putExtra("id", 2));
+        device.waitFor("the story page", () -> pageUrl() != null);
+        WebView web = view(R.id.web_view_detail);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+
+        client.onReceivedError(web, request("http://cms.example/images/story-2.png", false), error("net::ERR_CONNECTION_REFUSED"));
+        device.settle(1000);
+        assertNull(device.openDialog());
+        client.onReceivedError(web, request(pageUrl(), true), error("net::ERR_CONNECTION_REFUSED"));
+        device.settle(1000);
+        assertTrue(shows("net::ERR_CONNECTION_REFUSED"));
+        device.tap("OK");
+
+        // The page starts loading again and the user leaves before it is done.
+        client.onPageStarted(web, pageUrl(), null);
+        device.back();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertNull(device.openDialog());
     }
 
     @Test

@@ -51,6 +51,7 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
     private CommonErrorView commonErrorView;
     private ShareDialog facebookShareDialog;
     private SSLContext sslContext;
+    private CustomWebViewClient webViewClient;
 
     private void initInflate() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -83,7 +84,8 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webView.setWebChromeClient(new CustomWebChromeClient());
-        webView.setWebViewClient(new CustomWebViewClient());
+        webViewClient = new CustomWebViewClient();
+        webView.setWebViewClient(webViewClient);
     }
 
     public static boolean isCause(Class<? extends Throwable> expected, Throwable exc) {
@@ -208,13 +210,16 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // Only the page itself failing is reported; a failed image or script of it is not.
+            if (!request.isForMainFrame())
+                return;
             final Typeface func = Typeface.createFromAsset(getAssets(),
                     "fonts/athiti/Athiti-Regular.ttf");
             AlertDialog alertDialog = new AlertDialog.Builder(
                     StorytellingDetailActivity.this).create();
             alertDialog.setTitle(FontUtils.typeface(func,
                     getString(R.string.alert_title)));
-            alertDialog.setMessage(FontUtils.typeface(func, error.toString()));
+            alertDialog.setMessage(FontUtils.typeface(func, error.getDescription()));
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.alert_ok),
                     new DialogInterface.OnClickListener() {
@@ -330,6 +335,8 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A page still loading would offer its reload on this closed screen a minute later.
+        webViewClient.handler.removeCallbacksAndMessages(null);
         mPresenter.viewOnDestroy();
     }
 

@@ -80,8 +80,9 @@ public class StoryRecommend implements Parcelable {
         parcel.writeString(cover);
         parcel.writeString(icon);
         parcel.writeString(address);
-        parcel.writeInt(categoryId);
-        parcel.writeInt(subcategoryId);
+        // Parcel has no slot for a null int, so a missing category id is stored as 0.
+        parcel.writeInt(categoryId == null ? 0 : categoryId);
+        parcel.writeInt(subcategoryId == null ? 0 : subcategoryId);
         parcel.writeString(overview);
     }
 }

@@ -65,8 +65,8 @@ public class StorytellingDetail implements Parcelable {
         icon = in.readString();
         address = in.readString();
         city = in.readString();
-        // A null textOnBanner is written as 0, so after a parcel round trip it comes back as 0,
-        // not null.
+        // A null textOnBanner, categoryId or subcategoryId is written as 0, so after a parcel
+        // round trip it comes back as 0, not null.
         textOnBanner = in.readInt();
         categoryId = in.readInt();
         subcategoryId = in.readInt();
@@ -129,8 +129,8 @@ public class StorytellingDetail implements Parcelable {
             dest.writeInt(textOnBanner);
         }
 
-        dest.writeInt(categoryId);
-        dest.writeInt(subcategoryId);
+        dest.writeInt(categoryId == null ? 0 : categoryId);
+        dest.writeInt(subcategoryId == null ? 0 : subcategoryId);
         dest.writeString(share);
         dest.writeTypedList(module);
 
