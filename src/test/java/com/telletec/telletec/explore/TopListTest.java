@@ -72,4 +72,47 @@ public class TopListTest extends ExploreSteps {
         device.waitFor("the grid", () -> count(R.id.rvTopInfo) == 10);
         assertFalse(shows("Retry"));
     }
+
+    @Test
+    public void retryAfterAFailedPageShowsTheFirstPageAgain() {
+        startMain("en");
+        device.launch(new Intent(RuntimeEnvironment.getApplication(), TopInfoAndStoryActivity.class).putExtra("Mode", 1));
+        device.waitFor("the first page", () -> count(R.id.rvTopInfo) == 10);
+        TravelGuideServer.setDown(true);
+        try {
+            scrollDown(R.id.rvTopInfo);
+            device.waitFor("the error view", () -> shows("Retry"));
+        } finally {
+            TravelGuideServer.setDown(false);
+        }
+        device.tap("Retry");
+        device.waitFor("the first page again", () -> !shows("Retry") && count(R.id.rvTopInfo) == 10);
+        ((RecyclerView) view(R.id.rvTopInfo)).scrollBy(0, -20000);  // the user scrolls up, then down
+        scrollDown(R.id.rvTopInfo);
+        device.waitFor("the second page", () -> count(R.id.rvTopInfo) == 15);
+    }
+
+    /** The rows that the grid in the given mode is told were inserted when its second page comes. */
+    private String insertedBySecondPage(int mode, int total) {
+        device.launch(new Intent(RuntimeEnvironment.getApplication(), TopInfoAndStoryActivity.class).putExtra("Mode", mode));
+        device.waitFor("the first page", () -> count(R.id.rvTopInfo) == 10);
+        StringBuilder inserted = new StringBuilder();
+        RecyclerView grid = view(R.id.rvTopInfo);
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.append(start).append('+').append(count);
+            }
+        });
+        scrollDown(R.id.rvTopInfo);
+        device.waitFor("the second page", () -> count(R.id.rvTopInfo) == total);
+        return inserted.toString();
+    }
+
+    @Test
+    public void aSecondPageIsInsertedAfterTheFirstInBothModes() {
+        startMain("en");
+        assertEquals("10+5", insertedBySecondPage(1, 15));
+        assertEquals("10+1", insertedBySecondPage(2, 11));
+    }
 }

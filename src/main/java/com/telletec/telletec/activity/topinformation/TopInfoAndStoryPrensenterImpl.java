@@ -32,8 +32,8 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
     private boolean loading;
 
     /**
-     * Page size is take. offset is the index of the next item to request, e.g. after a first page
-     * of 10 the next call asks for 10 starting at 10.
+     * Page size is take. offset is the index of the next item a load-more requests, e.g. after a
+     * first page of 10 the next call asks for 10 starting at 10; a first page starts at 0.
      */
     int offset = 0;
     int take = 10;
@@ -65,7 +65,7 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
                 view.showLoadingWidget();
             }
             Call<Recommend> call = HttpManager.getInstance().getService()
-                    .loadTopInformation(ConfigPreferences.getInstance().getLanguage(), take, offset);
+                    .loadTopInformation(ConfigPreferences.getInstance().getLanguage(), take, isLoadMore ? offset : 0);
             call.enqueue(new Callback<Recommend>() {
                 @Override
                 public void onFailure(Call<Recommend> call, Throwable t) {
@@ -81,7 +81,7 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
 
                         if (isLoadMore) {
                             // A null body or an empty page on load-more marks the end of the list.
-                            if (newRecommend != null && newRecommend.getList().size() != 0) {
+                            if (newRecommend != null && newRecommend.getList() != null && newRecommend.getList().size() != 0) {
                                 // Merges into the held list first, so offset counts every item
                                 // loaded so far, e.g. 10 + 7 = 17.
                                 recommend.getList().addAll(newRecommend.getList());
@@ -91,14 +91,14 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
                                 view.setEndOfList(true);
                             }
                         } else {
-                            // An empty first page shows the no-data view but is still handed to
-                            // the view and stored.
-                            if (response.body().getList() != null && response.body().getList().size() == 0) {
+                            // An empty or missing first page shows the no-data view but is still
+                            // handed to the view and stored.
+                            if (newRecommend == null || newRecommend.getList() == null || newRecommend.getList().size() == 0) {
                                 view.showNoDataAvailable();
                             }
                             recommend = newRecommend;
                             view.addTopInfoData(newRecommend);
-                            offset = newRecommend.getList().size();
+                            offset = newRecommend == null || newRecommend.getList() == null ? 0 : newRecommend.getList().size();
                         }
                         loading = false;
                     } else {
@@ -122,7 +122,7 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
                 view.showLoadingWidget();
             }
             Call<StoryTellingFeed> call = HttpManager.getInstance().getService()
-                    .loadTopStory(ConfigPreferences.getInstance().getLanguage(), take, offset);
+                    .loadTopStory(ConfigPreferences.getInstance().getLanguage(), take, isLoadMore ? offset : 0);
             call.enqueue(new Callback<StoryTellingFeed>() {
                 @Override
                 public void onFailure(Call<StoryTellingFeed> call, Throwable t) {
@@ -138,7 +138,7 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
 
                         if (isLoadMore) {
                             // A null body or an empty page on load-more marks the end of the list.
-                            if (newStoryTellingFeed != null && newStoryTellingFeed.getList().size() != 0) {
+                            if (newStoryTellingFeed != null && newStoryTellingFeed.getList() != null && newStoryTellingFeed.getList().size() != 0) {
                                 // Appends to the held feed, then sets offset to its new size, e.g.
                                 // 10 + 10 = 20.
                                 storyTellingFeed.getList().addAll(newStoryTellingFeed.getList());
@@ -148,13 +148,13 @@ public class TopInfoAndStoryPrensenterImpl implements ITopInfoAndStory.Presenter
                                 view.setEndOfList(true);
                             }
                         } else {
-                            // An empty first page shows the no-data view, and the page is still
-                            // stored and handed to the view.
-                            if (response.body().getList() != null && response.body().getList().size() == 0) {
+                            // An empty or missing first page shows the no-data view, and the page
+                            // is still stored and handed to the view.
+                            if (newStoryTellingFeed == null || newStoryTellingFeed.getList() == null || newStoryTellingFeed.getList().size() == 0) {
                                 view.showNoDataAvailable();
                             }
                             storyTellingFeed = newStoryTellingFeed;
-                            offset = storyTellingFeed.getList().size();
+                            offset = storyTellingFeed == null || storyTellingFeed.getList() == null ? 0 : storyTellingFeed.getList().size();
                             view.addTopStoryData(newStoryTellingFeed);
                         }
                         loading = false;

@@ -77,7 +77,9 @@ public class TopInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void appendTopInfoList(Recommend recommend) {
         if (recommend != null) {
             if (recommend.getList().size() != 0) {
-                notifyItemRangeChanged(mPresenter.getCount() - 11, 10);
+                // The held list already holds the page, so its rows are the last ones before the
+                // footer.
+                notifyItemRangeInserted(mPresenter.getCount() - 1 - recommend.getList().size(), recommend.getList().size());
                 mPresenter.addData(this.recommend);
             }
         }
@@ -89,7 +91,7 @@ public class TopInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void appendTopStoryList(StoryTellingFeed storyTellingFeed) {
         if (storyTellingFeed != null) {
             if (storyTellingFeed.getList().size() != 0) {
-                notifyItemRangeChanged(mPresenter.getCount() - 11, 10);
+                notifyItemRangeInserted(mPresenter.getCount() - 1 - storyTellingFeed.getList().size(), storyTellingFeed.getList().size());
                 mPresenter.addDataStory(this.storyTellingFeed);
             }
         }
