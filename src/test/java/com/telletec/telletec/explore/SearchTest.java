@@ -3,6 +3,7 @@ package com.telletec.telletec.explore;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.Spinner;
 
@@ -165,5 +166,25 @@ public class SearchTest extends ExploreSteps {
         device.tap("Retry");
         device.waitFor("the matching stories", () -> shows("The Reclining Buddha of Wat Pho"));
         assertEquals(1, count(R.id.rvStorytelling));
+    }
+
+    @Test
+    public void retryAfterAFailedPageShowsTheFirstPageOnce() {
+        openSearchFromHome();
+        TravelGuideServer.setDown(true);
+        try {
+            scrollDown(R.id.rv_information);
+            device.waitFor("the network error", () -> shows("Retry"));
+        } finally {
+            TravelGuideServer.setDown(false);
+        }
+        device.tap("Retry");
+        device.settle();
+        assertFalse(shows("Retry"));
+        assertEquals(10, count(R.id.rv_information));
+        ((RecyclerView) view(R.id.rv_information)).scrollBy(0, -20000);  // the user scrolls up, then down
+        scrollDown(R.id.rv_information);
+        device.waitFor("the second page", () -> count(R.id.rv_information) == 20);
+        assertTrue(shows("Koh Larn"));
     }
 }

@@ -153,6 +153,8 @@ public class InformationFragmentPresenterImpl implements IInformationFragment.Pr
                         loading = false;
 
 
+                    } else {
+                        view.showNetworkError();
                     }
                 }
 

@@ -130,8 +130,11 @@ public class StoryTellingFragmentPresenterImpl implements IStoryTellingFragment.
                             }
                         }
 
-                        // loading is cleared only here, after a successful response.
+                        // loading is cleared only here, after a successful response; a failure
+                        // shows the error view, whose retry reloads the first page.
                         loading = false;
+                    } else {
+                        view.showNetworkError();
                     }
                 }
 
