@@ -131,7 +131,7 @@ public class InformationFragment extends BaseFragment implements IInformationFra
                         inputManager.hideSoftInputFromWindow(recyclerView.getWindowToken(),
                                 0);
                     }
-                }else if (dy < 5){
+                }else if (dy < 0){
 
                     if (!filterAndSortShown){
                         Animation scrollDown = AnimationUtils.loadAnimation(getContext(), R.anim.fragminanim);

@@ -172,7 +172,7 @@ public class StoryTellingFragment extends BaseFragment implements IStoryTellingF
                         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
                     }
-                } else if (dy < 5) {
+                } else if (dy < 0) {
                     if (!filterAndSortShown) {
                         Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_down);
                         mainFilterAndSortLayout.startAnimation(anim);
