@@ -3,6 +3,7 @@ package com.telletec.telletec;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.facebook.login.LoginManager;
@@ -75,6 +76,18 @@ public abstract class AppTest {
 
     protected boolean shows(String text) {
         return device.find(text) != null;
+    }
+
+    /**
+     * New data reaches the list that shows the text (its adapter announces a changed data set, as
+     * its addData does), and the screen has not been laid out since.
+     */
+    protected void refreshListOf(String text) {
+        View row = device.find(text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ((RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
     }
 
     /** Runs the action on each screen that the app creates from now on. */

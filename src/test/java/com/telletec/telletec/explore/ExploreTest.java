@@ -6,8 +6,10 @@ import android.view.View;
 import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
+import com.telletec.telletec.activity.informationdetail.InformationDetailActivity;
 import com.telletec.telletec.activity.poi.POIActivity;
 import com.telletec.telletec.activity.search.SearchActivity;
+import com.telletec.telletec.activity.storytellingdetail.StorytellingDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +55,22 @@ public class ExploreTest extends ExploreSteps {
         device.tap("Retry");
         device.waitFor("Krabi's places", () -> shows("Railay Beach"));
         assertEquals(View.GONE, view(R.id.errorView).getVisibility());
+    }
+
+    @Test
+    public void placeAndStoryTappedRightAfterTheirStripsRefreshDoNotCrash() {
+        openExplore();
+        refreshListOf("Wat Pho");
+        device.tap("Wat Pho");                         // the row has no position yet: dropped
+        device.tap("Wat Pho");
+        assertEquals(1, waitForScreen(InformationDetailActivity.class).getIntent().getIntExtra("id", 0));
+        device.back();
+
+        scrollDown(R.id.recyclerView);
+        refreshListOf("Afternoon coffee around Siam");
+        device.tap("Afternoon coffee around Siam");
+        device.tap("Afternoon coffee around Siam");
+        assertEquals(2, waitForScreen(StorytellingDetailActivity.class).getIntent().getIntExtra("id", 0));
     }
 
     @Test

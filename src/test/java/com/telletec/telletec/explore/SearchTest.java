@@ -61,6 +61,24 @@ public class SearchTest extends ExploreSteps {
     }
 
     @Test
+    public void rowsTappedRightAfterNewDataArrivesDoNotCrash() {
+        openSearchFromHome();
+        refreshListOf("Ang Sila Seafood Market");
+        device.tap("Ang Sila Seafood Market");         // the row has no position yet: dropped
+        device.tap("Ang Sila Seafood Market");
+        waitForScreen(InformationDetailActivity.class);
+        device.back();
+
+        showTab("Stories");
+        device.waitFor("the stories", () -> count(R.id.rvStorytelling) == 10);
+        String story = column(R.id.rvStorytelling, R.id.tv_title).get(0);
+        refreshListOf(story);
+        tapInRow(R.id.rvStorytelling, story, R.id.btn_read_article);
+        tapInRow(R.id.rvStorytelling, story, R.id.btn_read_article);
+        waitForScreen(StorytellingDetailActivity.class);
+    }
+
+    @Test
     public void keywordShowsTheMatchesOfTheProvinceOnBothTabsOrTheNoResultView() {
         openExplore();
         device.tap("Bangkok");

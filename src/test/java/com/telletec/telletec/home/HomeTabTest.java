@@ -1,7 +1,9 @@
 package com.telletec.telletec.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.AppBarLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.ImageView;
 
 import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
+import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.TripDetail.TripDetailActivity;
 import com.telletec.telletec.activity.event.EventActivity;
 import com.telletec.telletec.activity.eventdetail.EventDetailActivity;
@@ -20,10 +23,12 @@ import com.telletec.telletec.activity.promotiondetail.PromotionDetailActivity;
 import com.telletec.telletec.activity.search.SearchActivity;
 import com.telletec.telletec.activity.storytellingdetail.StorytellingDetailActivity;
 import com.telletec.telletec.activity.topinformation.TopInfoAndStoryActivity;
+import com.telletec.telletec.model.MainAppModel;
 import com.telletec.telletec.widget.CommonTextView;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -111,6 +116,19 @@ public class HomeTabTest extends HomeTest {
     }
 
     @Test
+    public void bannerStopsAdvancingOnceTheUserHasLeftTheApp() {
+        startHome();
+        ViewPager banner = main.findViewById(R.id.bannerHomeVP);
+        main.onBackPressed();
+        main.onBackPressed();                      // twice at once: the app is left
+        device.settle();
+        assertTrue(main.isDestroyed());
+        int page = banner.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));    // two ticks of 5 s
+        assertEquals(page, banner.getCurrentItem());
+    }
+
+    @Test
     public void tripBannerOpensTheTripTabLoggedOutAndTheTripLoggedIn() throws Exception {
         startHome();
         showBanner(4);
@@ -135,6 +153,39 @@ public class HomeTabTest extends HomeTest {
         tapProvince("Krabi");
         assertEquals(1, currentTab());
         assertEquals("Krabi", ((CommonTextView) view(R.id.tv_province)).getText().toString());
+    }
+
+    @Test
+    public void anOddNumberOfProvincesLeavesTheLastBottomTileEmpty() {
+        // The server answers five provinces: the last column has no bottom one.
+        onScreenCreated(a -> {
+            if (a instanceof MainActivity) {
+                MainAppModel model = a.getIntent().getParcelableExtra("MainAppModel");
+                model.getCity().remove(model.getCity().size() - 1);
+                a.getIntent().putExtra("MainAppModel", model);
+            }
+        });
+        startHome();
+        assertFalse(shows("Phra Nakhon Si Ayutthaya"));
+        tapProvince("Phuket");
+        assertEquals(1, currentTab());
+        assertEquals("Phuket", ((CommonTextView) view(R.id.tv_province)).getText().toString());
+    }
+
+    @Test
+    public void provinceAndStoryTappedRightAfterTheirListsRefreshDoNotCrash() {
+        startHome();
+        refreshListOf("Chiang Mai");
+        tapProvince("Chiang Mai");
+        assertEquals(1, currentTab());
+        assertEquals("Chiang Mai", ((CommonTextView) view(R.id.tv_province)).getText().toString());
+
+        device.tap("Home");
+        scrollHomeTo("Afternoon coffee around Siam");
+        refreshListOf("Afternoon coffee around Siam");
+        device.tap("Afternoon coffee around Siam");     // the row has no position yet: dropped
+        device.tap("Afternoon coffee around Siam");
+        assertEquals(2, waitForScreen(StorytellingDetailActivity.class).getIntent().getIntExtra("id", 0));
     }
 
     @Test

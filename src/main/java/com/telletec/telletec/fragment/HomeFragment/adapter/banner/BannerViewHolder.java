@@ -23,8 +23,9 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
      */
     private int position = 1;
     /**
-     * Bound to the looper of the thread that builds the holder, which is where the swipe runnable
-     * runs.
+     * Only checked for null: the swipe ticks go through the pager's own queue (View.postDelayed),
+     * which holds them while the pager is off the window, so the swipe stops when the home screen
+     * or this row goes away and goes on when the row is shown again.
      */
     private Handler handler = new Handler();
 
@@ -54,7 +55,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
 
         // Each tick posts a new runnable 5000 ms later and stores it in autoSwipe, so
         // removeCallbacks in the touch listener cancels whichever tick is pending.
-        handler.postDelayed(autoSwipe, 5000);
+        bannerHomeVP.postDelayed(autoSwipe, 5000);
     }
 
     public void setAdapter(FragmentManager fm, MainAppModel appModel) {
@@ -95,7 +96,7 @@ public class BannerViewHolder extends RecyclerView.ViewHolder {
                         case MotionEvent.ACTION_MOVE:
                             if (handler != null) {
                                 if (autoSwipe != null) {
-                                    handler.removeCallbacks(autoSwipe);
+                                    bannerHomeVP.removeCallbacks(autoSwipe);
                                     autoSwipe = null;
                                 }
                             }

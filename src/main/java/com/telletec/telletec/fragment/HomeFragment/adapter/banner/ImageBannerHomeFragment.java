@@ -126,8 +126,8 @@ public class ImageBannerHomeFragment extends Fragment {
 
                                 int eventId = Integer.parseInt(String.valueOf(data.get("id").get(0)));
 
-                                GoogleAnalyticManager.PromotionDetailClicked(eventId);
-                                GoogleAnalyticManager.HitPromotionDetailPageView(eventId);
+                                GoogleAnalyticManager.EventDetailClicked(eventId);
+                                GoogleAnalyticManager.HitEventDetailPageView(eventId);
 
                                 Intent GotoEvent = new Intent(getContext(), EventDetailActivity.class);
                                 GotoEvent.putExtra("EventId", eventId);

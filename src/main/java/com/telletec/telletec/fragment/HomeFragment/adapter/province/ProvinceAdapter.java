@@ -48,14 +48,18 @@ public class ProvinceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 GoogleAnalyticManager.HitExplorePageView();
                 GoogleAnalyticManager.ExploreFragmentClicked();
-                ((MainActivity) mContext).openTabExploreWithProvince(appModel.getCity().get(vh.getAdapterPosition()).getCode(), position);
+                ((MainActivity) mContext).openTabExploreWithProvince(appModel.getCity().get(position).getCode(), position);
             }
         });
 
         // binding bottom element
         final int bottomPosition = position + (int) Math.ceil(1.0 * appModel.getCity().size() / 2.0);
         // The bottom slot sits one row count further along the list. With 6 cities, row 1 pairs
-        // city 1 with city 4.
+        // city 1 with city 4. With 7, the last row has no bottom city and its slot stays empty.
+        ((View) vh.ivBottomProvince.getParent()).setVisibility(bottomPosition < appModel.getCity().size() ? View.VISIBLE : View.INVISIBLE);
+        if (bottomPosition >= appModel.getCity().size()) {
+            return;
+        }
         vh.tvBottomProvince.setText(appModel.getCity().get(bottomPosition).getName());
         Glide.with(vh.itemView.getContext()).load(appModel.getCity().get(bottomPosition).getInfo()).placeholder(R.drawable.ic_white_placeholder).diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.ivBottomProvince);
         vh.ivBottomProvince.setOnClickListener(new View.OnClickListener() {

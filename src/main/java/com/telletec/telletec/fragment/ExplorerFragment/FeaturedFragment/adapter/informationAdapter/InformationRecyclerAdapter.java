@@ -46,18 +46,15 @@ public class InformationRecyclerAdapter
     }
 
     /**
-     * Skips null or empty pages. Otherwise it notifies the ten rows just before the footer and
-     * then hands the page to the presenter, which replaces its data. The field recommend is left
-     * unchanged.
+     * Skips null or empty pages. Otherwise it hands the list to the presenter, which replaces its
+     * data, and redraws every row, since the list grew. The field recommend is left unchanged.
      */
     public void appendTopInfoList(Recommend recommends) {
         if (recommends == null || recommends.getList().size() == 0) {
             return;
         }
-        // Uses the count from before the new data. For example, a count of 21 refreshes rows 10 to
-        // 19.
-        notifyItemRangeChanged((mPresenter.getCount() - 1) - 10, 10);
         mPresenter.addData(recommends);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -93,8 +90,11 @@ public class InformationRecyclerAdapter
                 @Override
                 public void onClick(View view) {
                     // Reads the position at click time because the row may have moved since it was
-                    // bound.
-                    mPresenter.onItemClick(holder.getAdapterPosition());
+                    // bound. After new data and before the next layout there is none, and the tap
+                    // is dropped.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mPresenter.onItemClick(holder.getAdapterPosition());
+                    }
                 }
             });
         } else if (holder instanceof ViewHolderLoading) {

@@ -45,15 +45,15 @@ public class StorytellingRecyclerAdapter
     }
 
     /**
-     * Ignores null or empty feeds. It notifies the ten rows before the footer using the old count,
-     * then replaces the presenter's feed. For example, a count of 31 refreshes rows 20 to 29.
+     * Ignores null or empty feeds. Otherwise it replaces the presenter's feed and redraws every row,
+     * since the feed grew.
      */
     public void appendTopStoryList(StoryTellingFeed feed) {
         if (feed == null || feed.getList().size() == 0) {
             return;
         }
-        notifyItemRangeChanged((mPresenter.getCount() - 1) - 10, 10);
         mPresenter.addData(feed);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -81,8 +81,11 @@ public class StorytellingRecyclerAdapter
                 @Override
                 public void onClick(View view) {
                     // Reads the position at click time because the row may have moved since
-                    // binding.
-                    mPresenter.onBtnReadArticleClick(holder.getAdapterPosition());
+                    // binding. After new data and before the next layout there is none, and the
+                    // tap is dropped.
+                    if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mPresenter.onBtnReadArticleClick(holder.getAdapterPosition());
+                    }
                 }
             });
         } else if (holder instanceof ViewHolderLoading) {

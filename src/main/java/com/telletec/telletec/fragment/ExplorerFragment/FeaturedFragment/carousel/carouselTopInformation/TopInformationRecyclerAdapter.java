@@ -58,8 +58,11 @@ public class TopInformationRecyclerAdapter extends RecyclerView.Adapter<TopInfor
             @Override
             public void onClick(View v) {
                 // The position is read at click time instead of the bound one, so the tap maps to
-                // the row's current place after items shift.
-                mPresenter.onItemClick(holder.getAdapterPosition());
+                // the row's current place after items shift. After addData and before the next
+                // layout there is none, and the tap is dropped.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }

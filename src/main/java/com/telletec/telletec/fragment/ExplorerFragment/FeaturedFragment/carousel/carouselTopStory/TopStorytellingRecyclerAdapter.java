@@ -59,11 +59,14 @@ public class TopStorytellingRecyclerAdapter extends RecyclerView.Adapter<TopStor
         holder.tvPlace.setText(mPresenter.getDataDescription(position));
         // Listeners are reattached on every bind. They read getAdapterPosition() at click time
         // rather than capturing position, so a click after the list shifts still maps to the
-        // current row.
+        // current row. A tap after addData and before the next layout has no position and is
+        // dropped.
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onStoryClick(holder.getAdapterPosition());
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onStoryClick(holder.getAdapterPosition());
+                }
             }
         });
         // The shadow layout takes the same click as the frame, so a tap on either area opens the
@@ -71,7 +74,9 @@ public class TopStorytellingRecyclerAdapter extends RecyclerView.Adapter<TopStor
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPresenter.onStoryClick(holder.getAdapterPosition());
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onStoryClick(holder.getAdapterPosition());
+                }
             }
         });
     }

@@ -93,8 +93,11 @@ public class EventRecyclerAdapter extends RecyclerView.Adapter<EventRecyclerAdap
             @Override
             public void onClick(View v) {
                 // Reads the position at click time rather than the bound one, because rows can
-                // move after binding.
-                mPresenter.onItemClick(holder.getAdapterPosition());
+                // move after binding. After addData and before the next layout there is none, and
+                // the tap is dropped.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }

@@ -61,17 +61,22 @@ public class HomeTopStorytellingRecyclerAdapter extends RecyclerView.Adapter<Hom
         holder.tvTitle.setText(mPresenter.getDataTitle(position));
         holder.tvPlace.setText(mPresenter.getDataDescription(position));
         // The cover frame and the overlay both open the story. getAdapterPosition is read at click
-        // time, so an item that moved since binding still opens its own story.
+        // time, so an item that moved since binding still opens its own story. A tap after addData
+        // and before the next layout has no position and is dropped.
         holder.frameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                }
             }
         });
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                }
             }
         });
     }
