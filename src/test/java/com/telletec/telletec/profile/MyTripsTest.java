@@ -1,6 +1,10 @@
 package com.telletec.telletec.profile;
 
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
 import com.telletec.stub.TravelGuideServer;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.TripDetail.TripDetailActivity;
 import com.telletec.telletec.activity.create.trip.CreateTripActivity;
@@ -78,6 +82,36 @@ public class MyTripsTest extends ProfileJobs {
         rowMenu(name, "Delete");
         device.waitFor("the row gone", () -> !shows(name));
         assertFalse(onServer());
+    }
+
+    /** Taps Delete in a row's menu and goes on at once, before the server answers. */
+    private void deleteAtOnce(String rowText) {
+        View row = device.find(rowText);
+        while (row.findViewById(R.id.my_trip_overflow_toolbar) == null) {
+            row = (View) row.getParent();
+        }
+        ((Toolbar) row.findViewById(R.id.my_trip_overflow_toolbar)).getMenu()
+                .performIdentifierAction(R.id.action_delete_activity, 0);
+    }
+
+    @Test
+    public void twoTripsDeletedQuicklyAreTheTwoRemoved() throws Exception {
+        signedIn();
+        String kept = "G2 kept " + System.nanoTime();
+        String second = "G2 second " + System.nanoTime();
+        String first = "G2 first " + System.nanoTime();
+        saveTrip(kept);
+        saveTrip(second);
+        saveTrip(first);                // newest first: first, second, kept
+        openProfile();
+        device.waitFor("the two trips", () -> shows(first) && shows(second));
+
+        deleteAtOnce(first);
+        Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
+        deleteAtOnce(second);
+
+        device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
+        assertTrue(shows(kept));
     }
 
     @Test

@@ -120,10 +120,10 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * notifyDataSetChanged rebinds every row, so the positions captured in each row's listeners
-     * shift down after a removal.
+     * shift down after a removal. A position of -1 (the trip is no longer listed) removes nothing.
      */
     private void deleteItem(int position) {
-        if (data != null) {
+        if (data != null && position >= 0) {
             data.getMyTripData().remove(position);
             notifyDataSetChanged();
         }
@@ -135,9 +135,10 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     private void deleteTrip(final int position) {
         if (User.getTOKEN() != null) {
-            // Read when the request is sent. The callback looks the trip up again by position once
-            // the response arrives.
-            int tripId = data.getMyTripData().get(position).getId();
+            // Read when the request is sent. The callback finds the trip again by its row once the
+            // response arrives, as rows may have moved in the meantime.
+            final MyTripData trip = data.getMyTripData().get(position);
+            final int tripId = trip.getId();
             String token = User.getTOKEN();
             HttpManager
                     .getInstance().getService().deleteTrip(tripId, token)
@@ -146,8 +147,8 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         public void onResponse(Call<Success> call, Response<Success> response) {
                             if (response.isSuccessful()) {
                                 if (response.body().getSuccess()) {
-                                    GoogleAnalyticManager.DeleteTripClicked(data.getMyTripData().get(position).getId());
-                                    deleteItem(position);
+                                    GoogleAnalyticManager.DeleteTripClicked(tripId);
+                                    deleteItem(data.getMyTripData().indexOf(trip));
                                 } else {
                                     Toast.makeText(mContext, R.string.alert_please_try_again, Toast.LENGTH_LONG).show();
                                 }
@@ -185,7 +186,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             c.insertImage(activity.getContentResolver(), bitmap, filename, tripID);
                             Toast.makeText(activity, filename + ".jpg" + " "
                                     + mContext.getString(R.string.download_picture_success_alert), Toast.LENGTH_LONG).show();
-                            GoogleAnalyticManager.DeleteTripClicked(data.getMyTripData().get(position).getId());
+                            GoogleAnalyticManager.DeleteTripClicked(Integer.parseInt(tripID));
                         }
                     }, 0, 0, ImageView.ScaleType.CENTER_CROP, Bitmap.Config.ARGB_8888,
                     new com.android.volley.Response.ErrorListener() {
