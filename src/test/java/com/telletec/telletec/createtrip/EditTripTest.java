@@ -1,5 +1,6 @@
 package com.telletec.telletec.createtrip;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,11 +19,14 @@ import com.telletec.stub.TravelGuideServer;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** F8: a trip of My trips edited through its menu. */
 public class EditTripTest extends TripEditor {
@@ -80,6 +84,36 @@ public class EditTripTest extends TripEditor {
         assertFalse(shows("Something went wrong while loading."));
         assertEquals(Arrays.asList("Wat Pho", "Pad Thai at Pratu Phi", "Jim Thompson House"), markerTitles());
         assertEquals("three stop rows and the add row", 4, ((RecyclerView) view(R.id.rv_content)).getAdapter().getItemCount());
+    }
+
+    /** My trips reloads after the save; when that reload fails the list stays and the app goes on. */
+    @Test
+    public void aFailedReloadAfterSavingKeepsMyTrips() throws Exception {
+        String name = "Canal ride " + System.nanoTime();
+        openMyTrips(name);
+        edit(name);
+        next("Next");
+        ((EditText) view(R.id.edtTripTitle)).setText(name + " edited");
+        next("Next");
+        next("Save");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            Device.click(device.find("YES"));
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < 100 && myTrip(name + " edited") == null; i++) {
+                Thread.sleep(50);
+            }
+            TravelGuideServer.setDown(true);        // the connection drops once the trip is saved
+            waitForScreen(MainActivity.class);
+            device.settle();
+        } finally {
+            TravelGuideServer.setDown(false);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertTrue(shows(name));
     }
 
     /** A trip of the user's own (Wat Pho on foot with its ticket, Pad Thai, Jim Thompson House), in My trips. */

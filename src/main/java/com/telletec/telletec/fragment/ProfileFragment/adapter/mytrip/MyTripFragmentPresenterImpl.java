@@ -48,7 +48,7 @@ public class MyTripFragmentPresenterImpl implements IMyTripFragment.Presenter {
 
                     }
                 })
-                .subscribe();
+                .subscribe(myTrips -> { }, throwable -> { });
     }
 
     @Override
