@@ -29,8 +29,6 @@ public class SplashScreenActivity extends LocalizationActivity  implements ISpla
         GoogleAnalyticManager.HitLaunchScreenPageView();
         mPresenter = new SplashScreenPresenterImpl(this);
         mPresenter.viewOnCreate();
-        // The delay is in milliseconds. It is started only here, in onCreate.
-        mPresenter.startCountDown(500);
         initInflate();
         initInstance();
     }
@@ -56,6 +54,8 @@ public class SplashScreenActivity extends LocalizationActivity  implements ISpla
         super.onResume();
         GoogleAnalyticManager.HitLaunchScreenPageView();
         mPresenter.viewOnResume();
+        // The delay is in milliseconds. It starts on each resume, as onPause cancels it.
+        mPresenter.startCountDown(500);
     }
 
     @Override
@@ -63,8 +63,7 @@ public class SplashScreenActivity extends LocalizationActivity  implements ISpla
         super.onPause();
         mPresenter.viewOnPause();
         // Cancels the pending redirect so the next screen is not opened after the user leaves.
-        // onResume does not restart the countdown, so a user who returns stays on the splash
-        // screen.
+        // onResume starts the countdown again when the user returns.
         mPresenter.removeCountDown();
     }
 

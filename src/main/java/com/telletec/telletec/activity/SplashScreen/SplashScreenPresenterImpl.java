@@ -30,7 +30,7 @@ public class SplashScreenPresenterImpl implements ISplashScreen.Presenter{
 
     @Override
     public void removeCountDown() {
-        // This relies on startCountDown having run first. The activity calls it in onCreate,
+        // This relies on startCountDown having run first. The activity calls it in onResume,
         // before any onPause.
         handler.removeCallbacks(runnable);
     }
