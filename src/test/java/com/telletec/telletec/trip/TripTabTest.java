@@ -1,5 +1,6 @@
 package com.telletec.telletec.trip;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +16,13 @@ import com.telletec.telletec.activity.login.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TripTabTest extends TripTest {
 
@@ -50,6 +56,34 @@ public class TripTabTest extends TripTest {
         TextView oldest = list.getLayoutManager().findViewByPosition(total + 2).findViewById(R.id.tvTitle);
         assertEquals("Sunday morning on Rattanakosin Island", oldest.getText().toString());
         assertTrue(shows("Sunday morning on Rattanakosin Island"));
+    }
+
+    /** E1: the banner turns its pages by itself while it is on the screen, and only then. */
+    @Test
+    public void bannerTurnsItsPagesOnlyWhileShown() throws Exception {
+        logIn();
+        RecyclerView list = openTripTab();
+        device.waitFor("the feed", () -> shows("Celebrity trips"));
+        ViewPager banner = list.findViewById(R.id.vpBanner);
+
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(10, 0);
+        device.settle(1000);
+        assertTrue(!banner.isAttachedToWindow());
+        assertEquals("pages kept while scrolled away", 1, pagesOver(banner, 7).size());
+
+        list.scrollToPosition(0);
+        device.settle(1000);
+        assertTrue("pages turn again once back", pagesOver(list.findViewById(R.id.vpBanner), 7).size() > 1);
+    }
+
+    /** The banner pages shown, second by second. */
+    private static Set<Integer> pagesOver(ViewPager banner, int seconds) {
+        Set<Integer> pages = new HashSet<>();
+        for (int i = 0; i < seconds; i++) {
+            pages.add(banner.getCurrentItem());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return pages;
     }
 
     @Test

@@ -78,6 +78,22 @@ public class ViewHolderBanner extends RecyclerView.ViewHolder {
 
     private void initAutoSwipe() {
         startAutoSwipe();
+        // Swiping stops while the row is off the screen (recycled, or its screen closed) and
+        // starts again when the row comes back.
+        vpBanner.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (autoSwipe == null) {
+                    startAutoSwipe();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(autoSwipe);
+                autoSwipe = null;
+            }
+        });
         vpBanner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
