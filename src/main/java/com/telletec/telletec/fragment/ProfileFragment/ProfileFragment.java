@@ -111,6 +111,12 @@ public class ProfileFragment extends BaseFragment implements AppBarLayout.OnOffs
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.viewOnDestroy();
+    }
+
     private void initial(){
         // Arguments must be set, as newInstance does. getArguments() is not null-checked.
         if (getArguments().containsKey("MainAppModel")){
@@ -170,7 +176,7 @@ public class ProfileFragment extends BaseFragment implements AppBarLayout.OnOffs
 
 
 
-        mAdapter = new ProfilePagerAdapter(getActivity().getSupportFragmentManager(), getContext(),mPresenter.getModel());
+        mAdapter = new ProfilePagerAdapter(getChildFragmentManager(), getContext(),mPresenter.getModel());
         tabLayout.setupWithViewPager(viewPager, true);
         viewPager.setAdapter(mAdapter);
         // onPageSelected does not fire for the initial page 0, so the pin button is hidden here to

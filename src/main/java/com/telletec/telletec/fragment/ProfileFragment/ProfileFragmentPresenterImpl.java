@@ -13,6 +13,7 @@ import com.telletec.telletec.model.MainAppModel;
 import com.telletec.telletec.util.ScreenUtils;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.functions.Func2;
@@ -32,6 +33,7 @@ public class ProfileFragmentPresenterImpl implements IProfileFragment.Presenter 
      */
     private boolean mIsTheTitleVisible = false;
     private boolean mIsTheTitleContainerVisible = true;
+    private Subscription subscription;
 
     public ProfileFragmentPresenterImpl(IProfileFragment.View view) {
         this.view = view;
@@ -81,7 +83,8 @@ public class ProfileFragmentPresenterImpl implements IProfileFragment.Presenter 
 
     @Override
     public void viewOnDestroy() {
-
+        // The view is gone: a load still running must not reach it. A new view loads again.
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @Override
@@ -96,7 +99,7 @@ public class ProfileFragmentPresenterImpl implements IProfileFragment.Presenter 
 
             // Both requests must succeed before addData runs. zip emits once, pairing one trips
             // result with one pins result, and fails as a whole if either fails.
-            Observable.zip(
+            subscription = Observable.zip(
                     HttpManager.getInstance().getService().loadMyTripsData(ConfigPreferences.getInstance().getLanguage(), User.getTOKEN())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread()),
