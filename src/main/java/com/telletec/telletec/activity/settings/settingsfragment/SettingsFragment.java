@@ -62,8 +62,8 @@ public class SettingsFragment extends BaseFragment implements ISettings.View {
 
     @Override
     public void openSettingPreference() {
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout_settingsPreference, new SettingsPreferenceFragment(), "SettingsPreferenceFragment").commit();
+        // Uses this fragment's child manager, as the container is in this fragment's view.
+        getChildFragmentManager().beginTransaction().replace(R.id.frameLayout_settingsPreference, new SettingsPreferenceFragment(), "SettingsPreferenceFragment").commit();
     }
 
     @Override
