@@ -32,7 +32,7 @@ public class MainPresenterImpl implements IMain.Presenter {
 
     /**
      * The view is refreshed first, then a tab is opened directly without going through
-     * onTabSelected, so lastTabSelected keeps its earlier value. Values other than 1 and 2 only
+     * onTabSelected, so lastTabSelected is set to that tab here. Values other than 1 and 2 only
      * refresh.
      */
     public void onLoginResult(int landingPage) {
@@ -43,10 +43,12 @@ public class MainPresenterImpl implements IMain.Presenter {
             case 1:
                 GoogleAnalyticManager.HitTripPageView();
                 view.openTripUI();
+                lastTabSelected = 2;
                 break;
             case 2:
                 GoogleAnalyticManager.HitProfilePageView();
                 view.openProfileUI();
+                lastTabSelected = 3;
                 break;
         }
     }
@@ -63,10 +65,12 @@ public class MainPresenterImpl implements IMain.Presenter {
             case 1:
                 GoogleAnalyticManager.HitTripPageView();
                 view.openTripUI();
+                lastTabSelected = 2;
                 break;
             case 2:
                 GoogleAnalyticManager.HitProfilePageView();
                 view.openProfileUI();
+                lastTabSelected = 3;
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class MainTabAdapter extends FragmentStatePagerAdapter implements IMainTa
         Fragment fragment = null;
         switch (position) {
             case 0:
-                GoogleAnalyticManager.HomeFragmentClicked();
+                GoogleAnalyticManager.HitHomePageView();
                 GoogleAnalyticManager.HomeFragmentClicked();
                 fragment = HomeFragment.newInstance(mainAppModel);
                 break;

@@ -34,14 +34,12 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
     }
 
     /**
-     * Needs mPresenter from onCreate and the "data" argument. The initial list goes through the
-     * presenter and comes back via addAdapterData.
+     * Needs mPresenter from onCreate, mainAppModel and the "data" argument. The initial list goes
+     * through the presenter and comes back via addAdapterData.
      */
     private void initial() {
 
         mLinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        // mainAppModel is read from the arguments only after initial(), so the adapter gets
-        // whatever the field held before this view was created.
         mAdapter = new MyTripsRecyclerAdapter(getContext(), getActivity(), mainAppModel, mPresenter);
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
@@ -92,8 +90,8 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
     public android.view.View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         android.view.View v = inflater.inflate(R.layout.content_mytrip, container, false);
         initInflate(v);
-        initial();
         mainAppModel = getArguments().getParcelable("MainAppModel");
+        initial();
         mPresenter.viewOnCreateView();
         return v;
     }

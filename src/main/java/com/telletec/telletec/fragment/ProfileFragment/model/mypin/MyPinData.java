@@ -57,14 +57,13 @@ public class MyPinData implements Parcelable {
         address = in.readString();
         lat = in.readString();
         lng = in.readString();
-        // The five Integer fields travel as text and are parsed back, so each must be non-null
-        // when written: a null becomes the string "null", which parseInt rejects with
-        // NumberFormatException.
-        id = Integer.parseInt(in.readString());
-        c = Integer.parseInt(in.readString());
-        m = Integer.parseInt(in.readString());
-        p = Integer.parseInt(in.readString());
-        s = Integer.parseInt(in.readString());
+        // The five Integer fields travel as values, so one that the server left out comes back
+        // as null.
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
+        c = (Integer) in.readValue(Integer.class.getClassLoader());
+        m = (Integer) in.readValue(Integer.class.getClassLoader());
+        p = (Integer) in.readValue(Integer.class.getClassLoader());
+        s = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public String getAddress(){
@@ -129,13 +128,12 @@ public class MyPinData implements Parcelable {
         dest.writeString(address);
         dest.writeString(lat);
         dest.writeString(lng);
-        // String.valueOf writes the Integer as decimal text, e.g. 42 becomes "42", matching the
-        // parseInt reads in the constructor.
-        dest.writeString(String.valueOf(id));
-        dest.writeString(String.valueOf(c));
-        dest.writeString(String.valueOf(m));
-        dest.writeString(String.valueOf(p));
-        dest.writeString(String.valueOf(s));
+        // writeValue keeps a null Integer null, matching the readValue calls in the constructor.
+        dest.writeValue(id);
+        dest.writeValue(c);
+        dest.writeValue(m);
+        dest.writeValue(p);
+        dest.writeValue(s);
     }
 
     public static final Creator<MyPinData> CREATOR = new Creator<MyPinData>() {
