@@ -140,17 +140,22 @@ public class PromotionEventTest extends AppTest {
     }
 
     @Test
-    public void closingAnEventBeforeItsReplyArrivesLeavesTheClosedScreenAlone() throws Exception {
+    public void closingAnEventOrPromotionBeforeItsReplyArrivesLeavesTheClosedScreenAlone() throws Exception {
         startMain("en");
-        ActivityController<EventDetailActivity> event = Robolectric.buildActivity(EventDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("EventId", 7))
+        closeBeforeTheReply(EventDetailActivity.class, "EventId", 7, R.id.event_title_tv);
+        closeBeforeTheReply(PromotionDetailActivity.class, "PromotionId", 4, R.id.promotion_title_detail_tv);
+    }
+
+    private void closeBeforeTheReply(Class<? extends Activity> screen, String key, int id, int titleId) throws Exception {
+        ActivityController<? extends Activity> detail = Robolectric.buildActivity(screen,
+                new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, id))
                 .create().start().resume();
         // The reply comes in while the user closes the screen (no looper turn between): it is handed
         // on once the screen is gone.
         Thread.sleep(1500);
-        event.pause().stop().destroy();
+        detail.pause().stop().destroy();
         device.settle(1000);
-        assertEquals("", ((TextView) event.get().findViewById(R.id.event_title_tv)).getText().toString());
+        assertEquals("", ((TextView) detail.get().findViewById(titleId)).getText().toString());
     }
 
     /** Opens a detail screen by the intent its list builds; an unknown id, then one with the server down. */

@@ -173,7 +173,7 @@ public class HomeTabTest extends HomeTest {
     }
 
     @Test
-    public void provinceAndStoryTappedRightAfterTheirListsRefreshDoNotCrash() {
+    public void provinceStoryAndPromotionTappedRightAfterTheirListsRefreshDoNotCrash() {
         startHome();
         refreshListOf("Chiang Mai");
         tapProvince("Chiang Mai");
@@ -186,6 +186,13 @@ public class HomeTabTest extends HomeTest {
         device.tap("Afternoon coffee around Siam");     // the row has no position yet: dropped
         device.tap("Afternoon coffee around Siam");
         assertEquals(2, waitForScreen(StorytellingDetailActivity.class).getIntent().getIntExtra("id", 0));
+        backToMain();
+
+        scrollHomeTo("Children free at the Sanctuary of Truth");
+        refreshListOf("Children free at the Sanctuary of Truth");
+        device.tap("Children free at the Sanctuary of Truth");     // dropped, as above
+        device.tap("Children free at the Sanctuary of Truth");
+        assertEquals(4, waitForScreen(PromotionDetailActivity.class).getIntent().getIntExtra("PromotionId", 0));
     }
 
     @Test

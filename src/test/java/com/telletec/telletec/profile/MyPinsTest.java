@@ -194,4 +194,25 @@ public class MyPinsTest extends ProfileJobs {
         assertTrue(pin.getCover(), pin.getCover().contains("/uploads/"));
         assertEquals(Integer.valueOf(8302), pin.getM());
     }
+
+    @Test
+    public void twoPinsDeletedQuicklyAreTheTwoRemoved() throws Exception {
+        signedIn();
+        String kept = "G3 kept " + System.nanoTime();
+        String second = "G3 second " + System.nanoTime();
+        String first = "G3 first " + System.nanoTime();
+        savePin(kept);
+        savePin(second);
+        savePin(first);                 // newest first: first, second, kept
+        openProfile();
+        showPage("My pins");
+        device.waitFor("the two pins", () -> shows(first) && shows(second));
+
+        deleteAtOnce(first, R.id.map_item_toolbar, R.id.action_item_delete);
+        Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
+        deleteAtOnce(second, R.id.map_item_toolbar, R.id.action_item_delete);
+
+        device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
+        assertTrue(shows(kept));
+    }
 }

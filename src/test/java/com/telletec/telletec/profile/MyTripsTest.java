@@ -1,7 +1,5 @@
 package com.telletec.telletec.profile;
 
-import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
@@ -84,16 +82,6 @@ public class MyTripsTest extends ProfileJobs {
         assertFalse(onServer());
     }
 
-    /** Taps Delete in a row's menu and goes on at once, before the server answers. */
-    private void deleteAtOnce(String rowText) {
-        View row = device.find(rowText);
-        while (row.findViewById(R.id.my_trip_overflow_toolbar) == null) {
-            row = (View) row.getParent();
-        }
-        ((Toolbar) row.findViewById(R.id.my_trip_overflow_toolbar)).getMenu()
-                .performIdentifierAction(R.id.action_delete_activity, 0);
-    }
-
     @Test
     public void twoTripsDeletedQuicklyAreTheTwoRemoved() throws Exception {
         signedIn();
@@ -106,9 +94,9 @@ public class MyTripsTest extends ProfileJobs {
         openProfile();
         device.waitFor("the two trips", () -> shows(first) && shows(second));
 
-        deleteAtOnce(first);
+        deleteAtOnce(first, R.id.my_trip_overflow_toolbar, R.id.action_delete_activity);
         Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
-        deleteAtOnce(second);
+        deleteAtOnce(second, R.id.my_trip_overflow_toolbar, R.id.action_delete_activity);
 
         device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
         assertTrue(shows(kept));

@@ -70,6 +70,15 @@ abstract class ProfileJobs extends AppTest {
         device.tap(item);
     }
 
+    /** Taps Delete in a row's menu and goes on at once, before the server answers. */
+    protected void deleteAtOnce(String rowText, int toolbarId, int deleteId) {
+        View row = device.find(rowText);
+        while (row.findViewById(toolbarId) == null) {
+            row = (View) row.getParent();
+        }
+        ((Toolbar) row.findViewById(toolbarId)).getMenu().performIdentifierAction(deleteId, 0);
+    }
+
     /** Picks an item of the Profile tab's own menu. */
     protected void profileMenu(String item) {
         Toolbar toolbar = view(R.id.shareToolbar);

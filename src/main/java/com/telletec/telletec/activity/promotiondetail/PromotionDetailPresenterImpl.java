@@ -19,6 +19,10 @@ public class PromotionDetailPresenterImpl implements IPromotionDetail.Presenter 
 
     private IPromotionDetail.View view;
     private Activity activity;
+    /**
+     * The request in flight, cancelled when the screen is destroyed.
+     */
+    private Call<PromotionDetail> promotionCall;
 
     public PromotionDetailPresenterImpl(IPromotionDetail.View view, Activity activity) {
         this.view = view;
@@ -35,7 +39,7 @@ public class PromotionDetailPresenterImpl implements IPromotionDetail.Presenter 
             view.showLoadingWidget();
             // The configured language goes into the request, so text comes back in that language.
             String language = ConfigPreferences.getInstance().getLanguage();
-            Call<PromotionDetail> promotionCall = HttpManager.getInstance().getService().loadPromotionDetail(language, promotionId);
+            promotionCall = HttpManager.getInstance().getService().loadPromotionDetail(language, promotionId);
             // Retrofit on Android delivers these callbacks on the main thread, so the view can
             // touch widgets directly.
             promotionCall.enqueue(new Callback<PromotionDetail>() {
@@ -68,7 +72,7 @@ public class PromotionDetailPresenterImpl implements IPromotionDetail.Presenter 
     }
 
     /**
-     * Lifecycle hooks are required by BasePresenter and do nothing here.
+     * Lifecycle hooks are required by BasePresenter; only viewOnDestroy does anything here.
      */
     @Override
     public void viewOnCreate() {
@@ -82,7 +86,8 @@ public class PromotionDetailPresenterImpl implements IPromotionDetail.Presenter 
 
     @Override
     public void viewOnDestroy() {
-
+        if (promotionCall != null)
+            promotionCall.cancel();
     }
 
     @Override

@@ -80,8 +80,11 @@ public class HomeTopInformationRecyclerAdapter extends RecyclerView.Adapter<Home
         holder.flContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position is read at click time because rows can shift after binding.
-                mPresenter.onItemClick(holder.getAdapterPosition());
+                // The position is read at click time because rows can shift after binding. After
+                // addData and before the next layout there is none, and the tap is dropped.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }

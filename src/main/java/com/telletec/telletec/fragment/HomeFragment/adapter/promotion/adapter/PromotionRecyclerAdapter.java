@@ -70,8 +70,11 @@ public class PromotionRecyclerAdapter extends RecyclerView.Adapter<PromotionRecy
             @Override
             public void onClick(View v) {
                 // The position is read at click time, since items may have shifted after this
-                // holder was bound.
-                mPresenter.onItemClick(holder.getAdapterPosition());
+                // holder was bound. After addData and before the next layout there is none, and
+                // the tap is dropped.
+                if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mPresenter.onItemClick(holder.getAdapterPosition());
+                }
             }
         });
     }

@@ -78,10 +78,11 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Removes the row locally only after the server has confirmed deletion. notifyDataSetChanged
-     * rebinds every row, so click listeners re-capture the shifted positions.
+     * rebinds every row, so click listeners re-capture the shifted positions. A position of -1
+     * (the pin is no longer listed) removes nothing.
      */
     private void deleteItem(int position) {
-        if (data != null) {
+        if (data != null && position >= 0) {
             data.getMyPinData().remove(position);
             notifyDataSetChanged();
         }
@@ -96,16 +97,17 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         String token = User.getTOKEN();
         if (User.getTOKEN() != null) {
-            int itemId = data.getMyPinData().get(position).getId();
+            final MyPinData pin = data.getMyPinData().get(position);
+            final int itemId = pin.getId();
             HttpManager.getInstance().getService().deletePin(itemId, token).enqueue(new Callback<Success>() {
                 @Override
                 public void onResponse(Call<Success> call, Response<Success> response) {
                     if (response.isSuccessful()) {
                         if (response.body().getSuccess()) {
-                            // Reads the id before deleteItem, because after removal this position
-                            // holds the next pin.
-                            GoogleAnalyticManager.DeleteTripClicked(data.getMyPinData().get(position).getId());
-                            MyPinsRecyclerAdapter.this.deleteItem(position);
+                            // The pin is found again by its row, as rows may have moved since the
+                            // tap.
+                            GoogleAnalyticManager.DeleteTripClicked(itemId);
+                            MyPinsRecyclerAdapter.this.deleteItem(data.getMyPinData().indexOf(pin));
                         } else
                             Toast.makeText(MyPinsRecyclerAdapter.this.mContext, R.string.my_trip_error_message, Toast.LENGTH_LONG).show();
                     }
