@@ -106,8 +106,8 @@ public class ImageBannerHomeFragment extends Fragment {
 
                                 Intent Gotostory = new Intent(getContext(), StorytellingDetailActivity.class);
                                 Gotostory.putExtra("id", informationId);
-                                GoogleAnalyticManager.InformationDetailClicked(informationId);
-                                GoogleAnalyticManager.HitInfoDetailPageView(informationId);
+                                GoogleAnalyticManager.StoryTellingDetailClicked(informationId);
+                                GoogleAnalyticManager.HitStoryTellingDetailPageView(informationId);
 
                                 getContext().startActivity(Gotostory);
 
