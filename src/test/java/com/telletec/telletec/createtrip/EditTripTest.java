@@ -82,6 +82,24 @@ public class EditTripTest extends TripEditor {
         assertEquals("three stop rows and the add row", 4, ((RecyclerView) view(R.id.rv_content)).getAdapter().getItemCount());
     }
 
+    /** A trip whose only stop was a pin the user has since deleted: it opens with no stops. */
+    @Test
+    public void aTripWhosePlacesAreAllGoneOpensEmpty() throws Exception {
+        logIn();
+        int pin = HttpManager.getInstance().getService().loadMyPinsData("en", User.getTOKEN())
+                .toBlocking().first().getMyPinData().get(0).getId();
+        String name = "Pin trip " + System.nanoTime();
+        assertTrue(HttpManager.getInstance().getService().saveTripData(User.getTOKEN(), name, "", "0",
+                "[[" + pin + ",1]]", null).execute().body().getSuccess());
+        assertTrue(HttpManager.getInstance().getService().deletePin(pin, User.getTOKEN()).execute().isSuccessful());
+        startMain("en");
+        device.tap("Profile");
+
+        edit(name);
+        assertEquals("the add row only", 1, ((RecyclerView) view(R.id.rv_content)).getAdapter().getItemCount());
+        assertEquals(0, markerTitles().size());
+    }
+
     /** A trip of the user's own (Wat Pho on foot with its ticket, Pad Thai, Jim Thompson House), in My trips. */
     private void openMyTrips(String name) throws Exception {
         logIn();

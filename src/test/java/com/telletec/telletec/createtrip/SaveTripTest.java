@@ -1,5 +1,7 @@
 package com.telletec.telletec.createtrip;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
@@ -8,8 +10,15 @@ import com.telletec.device.Device;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
+import com.telletec.telletec.activity.create.trip.CreateTripActivity;
+import com.telletec.telletec.activity.create.trip.adapter.direction.CreateTripDirectionFragment;
+import com.telletec.telletec.activity.create.trip.adapter.general.GeneralFragment;
+import com.telletec.telletec.activity.create.trip.adapter.overview.OverviewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,6 +82,23 @@ public class SaveTripTest extends TripEditor {
         assertEquals("500.0", trip.getCost());
         assertEquals(2, trip.getPlaces().size());
         assertEquals(1, trip.getPlaces().get(0).getmProductList().size());
+    }
+
+    /** The screen restored after the system killed the app's process (its pages' static fields gone). */
+    @Test
+    public void theScreenComesBackAfterTheAppWasKilled() throws Exception {
+        Intent intent = openCreateTrip().getIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(CreateTripActivity.class, intent).setup().saveInstanceState(state);
+        for (Class<?> page : new Class<?>[]{CreateTripDirectionFragment.class, GeneralFragment.class, OverviewFragment.class}) {
+            Field f = page.getDeclaredField("createTripActivityPresenter");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+
+        CreateTripActivity restored = Robolectric.buildActivity(CreateTripActivity.class, intent).setup(state).get();
+        RecyclerView stops = restored.findViewById(R.id.rv_content);
+        assertEquals("the add row", 1, stops.getAdapter().getItemCount());
     }
 
     private void type(int field, String text) {

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.telletec.device.Device;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.create.trip.CreateTripActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** F1-F3: stops added through the choose-place screen, reordered, deleted, travel modes. */
@@ -67,5 +69,20 @@ public class StopsTest extends TripEditor {
         assertEquals(Arrays.asList("Ao Nang Seaview Hotel", pin), markerTitles());
         assertEquals("2", ((TextView) stop(1).itemView.findViewById(R.id.tv_counting)).getText().toString());
         assertEquals("one route, redone between the stops left", 1, map().getPolylines().size());
+    }
+
+    /** F2: the last stop deleted -> the map is fitted to the stops left, not to the deleted one. */
+    @Test
+    public void deletingTheLastStopFitsTheMapToTheStopsLeft() throws Exception {
+        openCreateTrip();
+        addBySearch("Wat", "Wat Pho");
+        addBySearch("Siam", "Siam Paragon");
+        addBySearch("Railay", "Railay Beach");
+
+        Device.click(stop(2).itemView.findViewById(R.id.iv_delete));
+        device.settle();
+        assertEquals(Arrays.asList("Wat Pho", "Siam Paragon"), markerTitles());
+        LatLngBounds shown = map().getCameraBounds();
+        assertTrue("Railay Beach (latitude 8.0) is out of the view: " + shown, shown.southwest.latitude > 13);
     }
 }

@@ -384,7 +384,7 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
                                 directionLine.remove(index);
 
-                                mMarkerArray.add(index, makeNewMarker(index));
+                                mMarkerArray.set(index, makeNewMarker(index));
                             }else{
                                 mMarkerArray.set(j,makeNewMarker(j));
 
@@ -397,7 +397,7 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
                         } else {
 
-                            mMarkerArray.add(j, makeNewMarker(j));
+                            mMarkerArray.set(j, makeNewMarker(j));
 
                         }
                     }
@@ -551,8 +551,11 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
                     @Override
                     public void onDirectionFailure(Throwable t) {
-                        // Request failed, show the Throwable t
+                        // Request failed, show the Throwable t. A null entry keeps later segments
+                        // at their indexes; drawDirection skips it and hides the map progress bar.
                         t.printStackTrace();
+                        directionLine.add(null);
+                        drawDirection(finalI, finalI);
                     }
                 });
 
@@ -973,6 +976,13 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
     @Override
     public Context getContext() {
         return CreateTripActivity.this;
+    }
+
+    /**
+     * The presenter the pages work with, also for pages the system restores without newInstance.
+     */
+    public ICreateTrip.Presenter getPresenter() {
+        return mPresenter;
     }
 
     public void showThailandMap(){

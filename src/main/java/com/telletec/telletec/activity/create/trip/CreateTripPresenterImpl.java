@@ -174,8 +174,9 @@ public class CreateTripPresenterImpl implements ICreateTrip.Presenter {
                             ArrayList<SearchPlace> oldPlaces = new ArrayList<>();
                             // Set view pager adapter data
                             view.setPagerAdapterTripData();
-                            // Set loading check list trip data
-                            editTripArrayCheck = new boolean[tripData.size() - 1];
+                            // Set loading check list trip data: one flag per route segment, none
+                            // for a trip whose places are all gone
+                            editTripArrayCheck = new boolean[Math.max(tripData.size() - 1, 0)];
                             // Draw markers
                             view.loadMarkers(tripData);
                             // Generate trip line

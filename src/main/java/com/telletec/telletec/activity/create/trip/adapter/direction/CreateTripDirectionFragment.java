@@ -18,6 +18,7 @@ import android.widget.Button;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.chooseplace.ChoosePlaceActivity;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
+import com.telletec.telletec.activity.create.trip.CreateTripActivity;
 import com.telletec.telletec.activity.create.trip.ICreateTrip;
 import com.telletec.telletec.activity.create.trip.adapter.direction.adapter.CreateTripRecyclerViewAdapter;
 import com.telletec.telletec.activity.informationdetail.model.InformationProduct;
@@ -30,6 +31,7 @@ import com.telletec.telletec.model.MainAppModel;
 import java.util.List;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,8 +45,8 @@ public class CreateTripDirectionFragment extends BaseFragment
     private final int REAUEST_CODE_ADD_DESTINATION = 20001;
 
     /**
-     * This field is static, so newInstance sets it for every instance. The last newInstance call
-     * decides which presenter initInstances reads.
+     * This field is static, so newInstance sets it for every instance. initInstances sets it again
+     * from the host activity, since a page the system restores skips newInstance.
      */
     private static ICreateTrip.Presenter createTripActivityPresenter;
 
@@ -65,6 +67,11 @@ public class CreateTripDirectionFragment extends BaseFragment
     private ItemTouchHelper mItemTouchHelper;
 
     private LinearLayoutManager linearLayoutManager;
+
+    /**
+     * The product list request of the edit-product dialog, cancelled when the page is destroyed.
+     */
+    private Subscription productSubscription;
 
     /**
      * Trip mode received from the arguments
@@ -114,10 +121,12 @@ public class CreateTripDirectionFragment extends BaseFragment
     }
 
     /**
-     * Relies on the static presenter set by newInstance. It builds the list, drag support and the
-     * first set of destinations.
+     * Takes the host activity's presenter. It builds the list, drag support and the first set of
+     * destinations.
      */
     private void initInstances(View v, Bundle savedInstanceState) {
+
+        createTripActivityPresenter = ((CreateTripActivity) getActivity()).getPresenter();
 
         rvContent = (RecyclerView)v.findViewById(R.id.rv_content);
 
@@ -208,6 +217,8 @@ public class CreateTripDirectionFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (productSubscription != null)
+            productSubscription.unsubscribe();
 
     }
 
@@ -241,7 +252,7 @@ public class CreateTripDirectionFragment extends BaseFragment
     private void showProductListDialog(int placeId, int position, List<InformationProduct> mProductList){
         // Loads the place's products on a new thread and builds the dialog on the main thread.
         // onError is empty, so a failed load shows no dialog and changes nothing.
-        HttpManager.getInstance()
+        productSubscription = HttpManager.getInstance()
                 .getService()
                 .loadProductDetail(ConfigPreferences.getInstance().getLanguage(), placeId)
                 .subscribeOn(Schedulers.newThread())

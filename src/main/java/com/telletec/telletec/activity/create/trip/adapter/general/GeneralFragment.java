@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.telletec.telletec.R;
+import com.telletec.telletec.activity.create.trip.CreateTripActivity;
 import com.telletec.telletec.activity.create.trip.ICreateTrip;
 import com.telletec.telletec.base.BaseFragment;
 import com.telletec.telletec.model.MainAppModel;
@@ -27,8 +28,8 @@ public class GeneralFragment extends BaseFragment implements IGeneralFragment.Vi
     private EditText edtTitle, edtDescription, edtAdditionalCost;
     private IGeneralFragment.Presenter mPresenter;
     /**
-     * Static, so all instances share the presenter from the last newInstance call. It must be set
-     * before onCreateView runs initial.
+     * Static, so all instances share the presenter from the last newInstance call. initial sets it
+     * again from the host activity, since a page the system restores skips newInstance.
      */
     private static ICreateTrip.Presenter createTripActivityPresenter;
 
@@ -40,6 +41,7 @@ public class GeneralFragment extends BaseFragment implements IGeneralFragment.Vi
     }
 
     private void initial() {
+        createTripActivityPresenter = ((CreateTripActivity) getActivity()).getPresenter();
         font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/athiti/Athiti-Regular.ttf");
         // When the stored additional cost is exactly 0.0, the field shows the trip cost instead,
         // and "0" is the hint whenever that field is empty.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telletec.telletec.R;
+import com.telletec.telletec.activity.create.trip.CreateTripActivity;
 import com.telletec.telletec.activity.create.trip.ICreateTrip;
 import com.telletec.telletec.activity.create.trip.adapter.overview.adapter.OverviewTripRecyclerViewAdapter;
 import com.telletec.telletec.base.BaseFragment;
@@ -21,6 +22,8 @@ import com.telletec.telletec.model.MainAppModel;
 public class OverviewFragment extends BaseFragment implements IOverviewFragment.View {
   /**
    * Static, so every OverviewFragment shares the presenter from the most recent newInstance call.
+   * initial sets it again from the host activity, since a page the system restores skips
+   * newInstance.
    */
   private static ICreateTrip.Presenter createTripActivityPresenter;
 
@@ -64,6 +67,7 @@ public class OverviewFragment extends BaseFragment implements IOverviewFragment.
   }
 
   private void initial() {
+    createTripActivityPresenter = ((CreateTripActivity) getActivity()).getPresenter();
     overviewTripRecyclerViewAdapter =
         new OverviewTripRecyclerViewAdapter(getContext(), getChildFragmentManager(),
             createTripActivityPresenter);
@@ -84,6 +88,7 @@ public class OverviewFragment extends BaseFragment implements IOverviewFragment.
    */
   @Override public void setMenuVisibility(boolean menuVisible) {
     super.setMenuVisibility(menuVisible);
-    if (menuVisible) overviewTripRecyclerViewAdapter.notifyDataSetChanged();
+    // The pager can make the page primary before its view, and so its adapter, exists.
+    if (menuVisible && overviewTripRecyclerViewAdapter != null) overviewTripRecyclerViewAdapter.notifyDataSetChanged();
   }
 }
