@@ -118,6 +118,9 @@ public class TripDetailPresenterImpl implements ITripDetail.Presenter {
                             @Override
                             public void onDirectionFailure(Throwable t) {
                                 t.printStackTrace();
+                                // As with a non-OK status, the tabs are built without durations.
+                                view.createViewPager(result, null, null);
+                                view.createTabLayout();
                             }
                         });
             }

@@ -241,6 +241,7 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
     public void addInitData(SearchPlaces data) {
         // Removes the markers of any previous result before new ones are created for this data.
         mMap.clear();
+        mMarkerArray.clear();
         mPresenter.createMarkers(data);
         mAdapter.addInitData(data);
         mAdapter.notifyDataSetChanged();

@@ -166,11 +166,10 @@ public class ChoosePlaceContentRecyclerAdapter extends RecyclerView.Adapter<Recy
         if (searchPlaces == null || searchPlaces.getSearchPlace().size() == 0)
             return;
         data = searchPlaces;
-        // data must already hold the full accumulated list. With 30 places, getItemCount is 31, so
-        // the offset is 20 and rows 20 to 29 (the last page of 10) are refreshed. The loading row
-        // is left out.
-        int offset = getItemCount() - 11;
-        notifyItemRangeChanged(offset, 10);
+        // data must already hold the full accumulated list. It is the list this adapter already
+        // shows, grown in place, so the count before the new page is gone: every row, the new
+        // ones and the moved loading row included, is redrawn.
+        notifyDataSetChanged();
 
     }
 

@@ -300,10 +300,12 @@ public class PlacesFragment extends BaseFragment implements ChoosePlaceContentRe
 
     /**
      * Each entry is [code, label]. The code is what the presenter sends as the sort order, and the
-     * list order fixes the popup positions. Entries are appended to the existing fields, not
-     * replacing them.
+     * list order fixes the popup positions. The fields are emptied first, since this runs each time
+     * the view is created.
      */
     public void populateSortListArray() {
+        sortItems.clear();
+        sortListArray.clear();
         List<String> firstSort = new ArrayList<>();
         firstSort.add("none");
         firstSort.add("ไม่มี");

@@ -77,8 +77,8 @@ public class PlacesFragmentPresenterImpl implements IPlacesTemplate.Presenter {
 
     /**
      * This requires data to be non-null, which holds only after a non-empty first load. offset >
-     * size - 1 is the same as offset >= size. The loading flag set here is cleared only by a
-     * successful response.
+     * size - 1 is the same as offset >= size. The loading flag set here is cleared when the
+     * response or the failure comes back.
      */
     @Override
     public boolean checkLoadMore(int visibleItemCount, int total, int firstVisibleItem) {
@@ -156,6 +156,7 @@ public class PlacesFragmentPresenterImpl implements IPlacesTemplate.Presenter {
                                     loading = false;
                                 } else {
                                     view.showErrorView();
+                                    loading = false;
                                 }
                             }
 
@@ -163,6 +164,7 @@ public class PlacesFragmentPresenterImpl implements IPlacesTemplate.Presenter {
                             public void onFailure(Call<SearchPlaces> call, Throwable t) {
                                 view.hideLoadingWidget();
                                 view.showErrorView();
+                                loading = false;
                             }
                         });
             }

@@ -49,8 +49,8 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         ViewHolder mViewHolder;
-        // Title and icon are set only when a row is first inflated. A recycled convertView is
-        // returned unchanged.
+        // Views are found only when a row is first inflated. Title and icon are set on every
+        // call, so a recycled convertView shows its new position.
         if (convertView == null) {
             mViewHolder = new ViewHolder();
             switch (this.getItemViewType(position)) {
@@ -58,8 +58,6 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
                     convertView = mInflater.inflate(2130968671, null);
                     mViewHolder.title = (TextView) convertView.findViewById(R.id.title);
                     mViewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
-                    mViewHolder.title.setText(itemListPhotos.get(position).getTitle());
-                    mViewHolder.icon.setImageResource(itemListPhotos.get(position).getImage());
                     break;
 
                 case 1:
@@ -74,6 +72,10 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
+        }
+        if (this.getItemViewType(position) == 0) {
+            mViewHolder.title.setText(itemListPhotos.get(position).getTitle());
+            mViewHolder.icon.setImageResource(itemListPhotos.get(position).getImage());
         }
 
         return convertView;

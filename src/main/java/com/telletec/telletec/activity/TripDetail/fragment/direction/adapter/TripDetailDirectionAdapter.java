@@ -65,8 +65,10 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.tvTitle.setText(place.getName());
         viewHolder.tvAddress.setText(place.getAddress());
         viewHolder.tvIndicator.setText(String.valueOf(i + 1));
-        // The last row has no following stop, so its transit block is hidden. Every other row
+        // The last row has no following stop, so its transit block is hidden; every other row
+        // shows it again, since a recycled holder may have been the last row. Every other row
         // reads mDurationList.get(i), so a non-null list needs at least getItemCount()-1 entries.
+        viewHolder.transitContainer.setVisibility(View.VISIBLE);
         if (i >= getItemCount()-1) {
             viewHolder.transitContainer.setVisibility(View.INVISIBLE);
         } else if (mDurationList != null) {
@@ -80,8 +82,8 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.ivTransit.setImageResource(getTransitImage(place.getMode()));
         viewHolder.ivTransit.setColorFilter(ContextCompat.getColor(viewHolder.itemView.getContext(), 2131689667));
         // Last and first item direction
-        if (i != 0)
-            viewHolder.sepTop.setVisibility(View.GONE);
+        viewHolder.sepTop.setVisibility(i != 0 ? View.GONE : View.VISIBLE);
+        viewHolder.sepBottom.setVisibility(View.VISIBLE);
         // Only the first row keeps the top separator. A last row that is not also the first shows
         // it again, tinted, and drops the bottom one.
         if (i >= getItemCount()-1 && i != 0) {
@@ -90,10 +92,12 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.sepTop.setBackgroundColor(Color.parseColor("#1f000000"));
         }
         // The nested adapter is built on a holder's first bind with that place's products. Later
-        // binds of the same holder only notify it.
+        // binds of the same holder hand it this place's products and notify it.
         if (viewHolder.adapter == null)
             viewHolder.setProductsAdapter(place.getmProductList());
-        else
+        else {
+            viewHolder.adapter.setProducts(place.getmProductList());
             viewHolder.updateProductsAdapter();
+        }
     }
 }

@@ -96,6 +96,11 @@ public class DialogCreateTripProductListAdapter extends RecyclerView.Adapter<Rec
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(productListViewHolder.ivProductCover);
 
+            // A recycled holder still has the listener and tick of its former position: the listener
+            // goes first, so that setting this position's tick records nothing there.
+            productListViewHolder.cbSelectProduct.setOnCheckedChangeListener(null);
+            productListViewHolder.cbSelectProduct.setChecked(checkList[position]);
+
             //validate selected item
             if(checkedProductList != null && checkedProductList.size() > 0){
                 for (int i=0; i<checkedProductList.size(); i++){

@@ -197,7 +197,8 @@ public class CreateTripRecyclerViewAdapter extends BaseRecyclerViewAdapter imple
         // picker.
         if (mData.size() > 1)
             notifyItemChanged(mData.size() - 2);
-        notifyItemInserted(mData.size());
+        // The new destination takes the add row's place, and the add row moves down one.
+        notifyItemInserted(mData.size() - 1);
         notifyItemChanged(mData.size());
     }
 
