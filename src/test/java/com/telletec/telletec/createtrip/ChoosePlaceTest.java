@@ -1,5 +1,7 @@
 package com.telletec.telletec.createtrip;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -7,10 +9,14 @@ import android.widget.Spinner;
 
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.chooseplace.ChoosePlaceActivity;
+import com.telletec.telletec.activity.chooseplace.fragment.places.PlacesFragment;
 import com.telletec.telletec.activity.filter.FilterActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +66,22 @@ public class ChoosePlaceTest extends TripEditor {
         device.settle(1000);
         assertEquals("No places to show on the map yet", ShadowToast.getTextOfLatestToast());
         assertTrue(shows("No results found."));
+    }
+
+    /** The screen restored after the system killed the app's process (the places tab's static field gone). */
+    @Test
+    public void theScreenComesBackAfterTheAppWasKilled() throws Exception {
+        openCreateTrip();
+        Intent intent = openChoosePlace().getIntent();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ChoosePlaceActivity.class, intent).setup().saveInstanceState(state);
+        Field f = PlacesFragment.class.getDeclaredField("choosePlacePesenter");
+        f.setAccessible(true);
+        f.set(null, null);
+
+        ChoosePlaceActivity restored = Robolectric.buildActivity(ChoosePlaceActivity.class, intent).setup(state).get();
+        RecyclerView list = restored.findViewById(R.id.rv_choose_place);
+        device.waitFor("the first page", () -> list.getAdapter().getItemCount() == 11);
     }
 
     private static String title(RecyclerView list, int position) {

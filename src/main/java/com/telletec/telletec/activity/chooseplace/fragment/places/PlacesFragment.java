@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.adapter.sortAdapter.sortAdapter;
+import com.telletec.telletec.activity.chooseplace.ChoosePlaceActivity;
 import com.telletec.telletec.activity.chooseplace.IChoosePlace;
 import com.telletec.telletec.activity.chooseplace.adapter.ChoosePlaceContentRecyclerAdapter;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
@@ -53,7 +54,8 @@ public class PlacesFragment extends BaseFragment implements ChoosePlaceContentRe
     private boolean isLoading;
     /**
      * Static, so every instance shares the presenter passed to the most recent newInstance call.
-     * addData and addMoreSearchPlaceDataList depend on it being set.
+     * addData and addMoreSearchPlaceDataList depend on it being set. initial sets it again from
+     * the host activity, since a tab the system restores skips newInstance.
      */
     private static IChoosePlace.Presenter choosePlacePesenter;
     private MainAppModel mainAppModel;
@@ -115,6 +117,7 @@ public class PlacesFragment extends BaseFragment implements ChoosePlaceContentRe
     }
 
     private void initial(){
+        choosePlacePesenter = ((ChoosePlaceActivity) getActivity()).getPresenter();
         // This must come before populateSortListArray. The presenter forwards the model to
         // setAppModel here, and populateSortListArray writes into that model.
         if(this.getArguments().containsKey("MainAppModel")) {
