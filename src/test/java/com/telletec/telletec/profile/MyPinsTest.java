@@ -208,11 +208,7 @@ public class MyPinsTest extends ProfileJobs {
         showPage("My pins");
         device.waitFor("the two pins", () -> shows(first) && shows(second));
 
-        deleteAtOnce(first, R.id.map_item_toolbar, R.id.action_item_delete);
-        Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
-        deleteAtOnce(second, R.id.map_item_toolbar, R.id.action_item_delete);
-
-        device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
+        deleteTwoAtOnce(first, second, R.id.map_item_toolbar, R.id.action_item_delete);
         assertTrue(shows(kept));
     }
 }

@@ -94,11 +94,7 @@ public class MyTripsTest extends ProfileJobs {
         openProfile();
         device.waitFor("the two trips", () -> shows(first) && shows(second));
 
-        deleteAtOnce(first, R.id.my_trip_overflow_toolbar, R.id.action_delete_activity);
-        Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
-        deleteAtOnce(second, R.id.my_trip_overflow_toolbar, R.id.action_delete_activity);
-
-        device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
+        deleteTwoAtOnce(first, second, R.id.my_trip_overflow_toolbar, R.id.action_delete_activity);
         assertTrue(shows(kept));
     }
 

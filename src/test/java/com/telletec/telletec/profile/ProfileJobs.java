@@ -70,8 +70,18 @@ abstract class ProfileJobs extends AppTest {
         device.tap(item);
     }
 
-    /** Taps Delete in a row's menu and goes on at once, before the server answers. */
-    protected void deleteAtOnce(String rowText, int toolbarId, int deleteId) {
+    /**
+     * Taps Delete in the menus of two rows, the upper first, each at once before the server
+     * answers, and waits for both rows to go.
+     */
+    protected void deleteTwoAtOnce(String first, String second, int toolbarId, int deleteId) throws Exception {
+        deleteAtOnce(first, toolbarId, deleteId);
+        Thread.sleep(500);              // its answer has come, not yet handled, as the second is tapped
+        deleteAtOnce(second, toolbarId, deleteId);
+        device.waitFor("the two rows gone", () -> !shows(first) && !shows(second));
+    }
+
+    private void deleteAtOnce(String rowText, int toolbarId, int deleteId) {
         View row = device.find(rowText);
         while (row.findViewById(toolbarId) == null) {
             row = (View) row.getParent();
