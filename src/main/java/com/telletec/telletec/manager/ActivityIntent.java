@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.telletec.telletec.R;
+
 /**
  * Starts an activity as a side effect of being constructed. Building the object is the launch, and
  * the instance has no further use.
@@ -50,8 +52,8 @@ public class ActivityIntent {
         /**
          * These defaults apply unless setAnimTransitionRes is called.
          */
-        private int enterAnim = 2131034137;
-        private int exitAnim = 2131034134;
+        private int enterAnim = R.anim.slide_in_right;
+        private int exitAnim = R.anim.fade_out;
         private boolean isFinish = false;
         private Bundle bundle;
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import com.akexorcist.localizationactivity.LocalizationActivity;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.LanguageScreen.LanguageScreenActivity;
 import com.telletec.telletec.activity.download.DownloadActivity;
 import com.telletec.telletec.manager.ActivityIntent;
@@ -25,7 +26,7 @@ public class SplashScreenActivity extends LocalizationActivity  implements ISpla
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968621);
+        setContentView(R.layout.activity_splash_screen);
         GoogleAnalyticManager.HitLaunchScreenPageView();
         mPresenter = new SplashScreenPresenterImpl(this);
         mPresenter.viewOnCreate();
@@ -111,7 +112,7 @@ public class SplashScreenActivity extends LocalizationActivity  implements ISpla
     @Override
     public void openDownloadUi() {
         new ActivityIntent.Builder(this, DownloadActivity.class)
-                .setAnimTransitionRes(0, 2131034134)
+                .setAnimTransitionRes(0, R.anim.fade_out)
                 .setFinish(true)
                 .startActivity();
     }

@@ -2,6 +2,7 @@ package com.telletec.telletec.activity.MainScreen.adapter;
 
 import android.support.v4.app.Fragment;
 
+import com.telletec.telletec.R;
 import com.telletec.telletec.manager.Contextor;
 
 /**
@@ -33,16 +34,16 @@ public class MainTabAdapterPresenterImpl  implements IMainTabAdapter.Presenter {
             case 0:
                 // Titles are read through the Contextor context, so it must already hold a context
                 // before the pager asks for them.
-                pageTitle = Contextor.getInstance().getContext().getString(2131296483);
+                pageTitle = Contextor.getInstance().getContext().getString(R.string.main_tab_home);
                 break;
             case 1:
-                pageTitle = Contextor.getInstance().getContext().getString(2131296484);
+                pageTitle = Contextor.getInstance().getContext().getString(R.string.main_tab_explore);
                 break;
             case 2:
-                pageTitle = Contextor.getInstance().getContext().getString(2131296485);
+                pageTitle = Contextor.getInstance().getContext().getString(R.string.main_tab_trip);
                 break;
             case 3:
-                pageTitle = Contextor.getInstance().getContext().getString(2131296486);
+                pageTitle = Contextor.getInstance().getContext().getString(R.string.main_tab_profile);
                 break;
 
         }
