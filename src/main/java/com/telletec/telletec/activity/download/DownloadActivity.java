@@ -101,7 +101,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
     mContentView.setSystemUiVisibility(
         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
     // for status bar color
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Window window = getWindow();
       window.setStatusBarColor(Color.TRANSPARENT);
     }
