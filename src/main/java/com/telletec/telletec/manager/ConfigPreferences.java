@@ -61,8 +61,7 @@ public class ConfigPreferences {
     }
 
     public String getLanguage() {
-        String language = pref.getString(KEY_LANGUAGE, "");
-        return language;
+        return pref.getString(KEY_LANGUAGE, "");
     }
 
     /**
@@ -70,17 +69,14 @@ public class ConfigPreferences {
      * value is saved.
      */
     public boolean isLanguage() {
-        String language = getLanguage();
-        boolean result = !language.equalsIgnoreCase("");
-        return result;
+        return !getLanguage().equalsIgnoreCase("");
     }
 
     /**
      * Returns null when no token is saved or after clearToken.
      */
     public String loadToken() {
-        String mToken = pref.getString(KEY_USER_TOKEN, null);
-        return mToken;
+        return pref.getString(KEY_USER_TOKEN, null);
     }
 
     public void saveToken(String token) {
