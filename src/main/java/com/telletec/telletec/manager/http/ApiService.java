@@ -56,10 +56,10 @@ public interface ApiService {
             @Part("desc") RequestBody desc,
             @Part("lat") RequestBody latitude,
             @Part("lng") RequestBody longitude,
-            @Part("c") RequestBody channel,
-            @Part("s") RequestBody story,
-            @Part("p") RequestBody promotion,
-            @Part("m") RequestBody events,
+            @Part("c") RequestBody category,
+            @Part("s") RequestBody subCategory,
+            @Part("p") RequestBody province,
+            @Part("m") RequestBody amphur,
             @Part("token") RequestBody token,
             @Part MultipartBody.Part image
     );
@@ -75,10 +75,10 @@ public interface ApiService {
                                          @Part("desc") RequestBody desc,
                                          @Part("lat") RequestBody latitude,
                                          @Part("lng") RequestBody longitude,
-                                         @Part("c") RequestBody channel,
-                                         @Part("s") RequestBody story,
-                                         @Part("p") RequestBody promotion,
-                                         @Part("m") RequestBody events,
+                                         @Part("c") RequestBody category,
+                                         @Part("s") RequestBody subCategory,
+                                         @Part("p") RequestBody province,
+                                         @Part("m") RequestBody amphur,
                                          @Part("token") RequestBody token,
                                          @Part MultipartBody.Part image
                                          );
@@ -93,10 +93,10 @@ public interface ApiService {
                                        @Part("desc") RequestBody desc,
                                        @Part("lat") RequestBody latitude,
                                        @Part("lng") RequestBody longitude,
-                                       @Part("c") RequestBody channel,
-                                       @Part("s") RequestBody story,
-                                       @Part("p") RequestBody promotion,
-                                       @Part("m") RequestBody events,
+                                       @Part("c") RequestBody category,
+                                       @Part("s") RequestBody subCategory,
+                                       @Part("p") RequestBody province,
+                                       @Part("m") RequestBody amphur,
                                        @Part("token") RequestBody token
                                        );
 
@@ -108,13 +108,13 @@ public interface ApiService {
     Call<SearchPlaces> loadDestination( // get place
             @Path("language") String language,
             @Query("q") String q, //query
-            @Query("p") int n,//page
-            @Query("t") int t,// time
-            @Query("o") int o,//order
+            @Query("p") int p,//province
+            @Query("t") int t,// take
+            @Query("o") int o,//offset
             @Query("c") int c,//category
-            @Query("s") int s,//story
-            @Query("a") String a, //area
-            @Query("m") int m, // event
+            @Query("s") int s,//subcategory
+            @Query("a") String a, //sort
+            @Query("m") int m, // amphur
             @Query("token") String token//token
     );
 
@@ -125,30 +125,30 @@ public interface ApiService {
     Call<StoryTellingFeed> loadStory( // get story
                                       @Path("language") String language,
                                       @Query("q") String q, //query
-                                      @Query("p") int p,//page
-                                      @Query("t") int t,// time
-                                      @Query("o") int o,//order
+                                      @Query("p") int p,//province
+                                      @Query("t") int t,// take
+                                      @Query("o") int o,//offset
                                       @Query("c") int c,//category
-                                      @Query("s") int s,//sort
-                                      @Query("a") String a, //area
-                                      @Query("m") int m // event
+                                      @Query("s") int s,//subcategory
+                                      @Query("a") String a, //sort
+                                      @Query("m") int m // amphur
     );
 
     /**
-     * Type and order are both always sent.
+     * Take and offset are both always sent.
      */
     @GET("api/{language}/event")
     Call<EventList> loadEvent( // get event
             @Path("language") String language,
-            @Query("t") int type, // type
-            @Query("o") int order // order
+            @Query("t") int take, // take
+            @Query("o") int offset // offset
     );
 
     @GET("api/{language}/promotion")
     Call<PromotionList> loadPromotion( // get promotion
                            @Path("language") String language,
-                           @Query("t") int type, // type
-                           @Query("o") int order // order
+                           @Query("t") int take, // take
+                           @Query("o") int offset // offset
                            );
 
     /**
@@ -164,7 +164,7 @@ public interface ApiService {
     Call<TripModel> loadTripData( // get trip
                                   @Path("language") String language,
                                   @Query("token") String token, // string token
-            @Query("o") int order,//order
+            @Query("o") int offset,//offset
             @Query("t") int t
             );
 
@@ -202,15 +202,15 @@ public interface ApiService {
     @GET("api/{language}/story/recommend")
     Call<StoryTellingFeed> loadTopStory( // get top story
                                          @Path("language") String language,
-                                         @Query("t") int t,// time
-                                         @Query("o") int o//order
+                                         @Query("t") int t,// take
+                                         @Query("o") int o//offset
     );
 
     @GET("api/{language}/place/recommend")
     Call<Recommend> loadTopInformation( // get top information
                                          @Path("language") String language,
-                                         @Query("t") int t,// time
-                                         @Query("o") int o//order
+                                         @Query("t") int t,// take
+                                         @Query("o") int o//offset
     );
 
     @GET("api/{language}/promotion/{id}")
@@ -249,13 +249,13 @@ public interface ApiService {
     Call<Recommend> loadInformation( // load all place
             @Path("language") String language,
             @Query("q") String q, //query
-            @Query("p") int p,//page
-            @Query("t") int t,// time
-            @Query("o") int o,//order
+            @Query("p") int p,//province
+            @Query("t") int t,// take
+            @Query("o") int o,//offset
             @Query("c") int c,//category
-            @Query("s") int s,//sort
-            @Query("a") String a, //area
-            @Query("m") int m //event
+            @Query("s") int s,//subcategory
+            @Query("a") String a, //sort
+            @Query("m") int m //amphur
     );
 
     /**
