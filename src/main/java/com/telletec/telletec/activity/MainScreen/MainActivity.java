@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
-import com.codemybrainsout.ratingdialog.R;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.adapter.MainTabAdapter;
 import com.telletec.telletec.activity.login.LoginActivity;
 import com.telletec.telletec.base.BaseActivity;
