@@ -20,15 +20,15 @@ public interface IInformationFragment {
          * The fragment passes true for the first flag only when paging from a scroll. The second
          * flag is true only after a sort change.
          */
-        void loadInformationData(boolean b, boolean setRecyclerViewToTop);
+        void loadInformationData(boolean loadMore, boolean sortChanged);
         void setFilterId(int selectedProvincePosition, int selectedAmphurPosition, int selectedCategoryPosition, int selectedSubCategoryPosition);
         void resetOffset();
         /**
          * Receives the visible child count, the adapter count minus two, and the first visible
          * position, in that order.
          */
-        boolean checkLoadMore(int childCount, int itemCount, int lastItemCount);
+        boolean checkLoadMore(int visibleItemCount, int totalItemCount, int pastVisiblesItems);
         void onNetworkErrorClicked();
-        void setSelectedSortCode(String s);
+        void setSelectedSortCode(String sortCode);
     }
 }

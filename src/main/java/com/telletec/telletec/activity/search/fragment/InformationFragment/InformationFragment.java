@@ -109,11 +109,10 @@ public class InformationFragment extends BaseFragment implements IInformationFra
                     // The adapter count is passed minus two, so changing this offset shifts when
                     // checkLoadMore reports true.
                     int totalItemCount = linearLayoutManager.getItemCount() - 2;
-                    // Despite its name, this holds the first visible position.
-                    int lastItemCount = linearLayoutManager.findFirstVisibleItemPosition();
+                    int pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     //do pagination
-                    if (mPresenter.checkLoadMore(visibleItemCount, totalItemCount, lastItemCount)) {
+                    if (mPresenter.checkLoadMore(visibleItemCount, totalItemCount, pastVisiblesItems)) {
                         mPresenter.loadInformationData(true, false);
                     }
 
@@ -165,8 +164,8 @@ public class InformationFragment extends BaseFragment implements IInformationFra
                         // order as sortOptions. The tapped index therefore gives the code sent to
                         // the presenter.
                         mPresenter.setSelectedSortCode(sortListArray.get(i));
-                        // Unlike scroll paging, this reload passes true to bring the list back to
-                        // the top after the order changes.
+                        // Unlike scroll paging, this reload passes true, so the presenter reloads
+                        // from the first item in the new order.
                         mPresenter.loadInformationData(false, true);
                         popupWindow.dismiss();
                     }
