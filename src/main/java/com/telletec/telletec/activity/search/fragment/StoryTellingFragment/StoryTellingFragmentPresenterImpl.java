@@ -150,33 +150,33 @@ public class StoryTellingFragmentPresenterImpl implements IStoryTellingFragment.
     }
 
     @Override
-    public void setFilterId(int provinceCode, int amphurCode, int categoryId, int subCategoryId) {
-        // The codes are 1-based positions into the appModel lists, and 0 or below means no filter.
-        // For example, provinceCode 3 reads getCity().get(2). amphurCode is looked up inside the
-        // chosen province, and subCategoryId inside the chosen category. Both need that parent
-        // code to be above 0.
-        if (provinceCode <= 0) {
+    public void setFilterId(int selectedProvincePosition, int selectedAmphurPosition, int selectedCategoryPosition, int selectedSubCategoryPosition) {
+        // The positions are 1-based into the appModel lists, and 0 or below means no filter. For
+        // example, selectedProvincePosition 3 reads getCity().get(2). The amphur position is
+        // looked up inside the chosen province, and the subcategory position inside the chosen
+        // category. Both need that parent position to be above 0.
+        if (selectedProvincePosition <= 0) {
             this.provinceId = 0;
         } else {
-            this.provinceId = appModel.getCity().get(provinceCode - 1).getCode();
+            this.provinceId = appModel.getCity().get(selectedProvincePosition - 1).getCode();
         }
 
-        if (amphurCode <= 0) {
+        if (selectedAmphurPosition <= 0) {
             this.amphurId = 0;
         } else {
-            this.amphurId = appModel.getCity().get(provinceCode - 1).getAmphurs().get(amphurCode - 1).getId();
+            this.amphurId = appModel.getCity().get(selectedProvincePosition - 1).getAmphurs().get(selectedAmphurPosition - 1).getId();
         }
 
-        if (categoryId <= 0) {
+        if (selectedCategoryPosition <= 0) {
             this.categoryId = 0;
         } else {
-            this.categoryId = appModel.getCategory().get(categoryId - 1).getId();
+            this.categoryId = appModel.getCategory().get(selectedCategoryPosition - 1).getId();
         }
 
-        if (subCategoryId <= 0) {
+        if (selectedSubCategoryPosition <= 0) {
             this.subCategoryId = 0;
         } else {
-            this.subCategoryId = appModel.getCategory().get(categoryId - 1).getSubcategories().get(subCategoryId - 1).getId();
+            this.subCategoryId = appModel.getCategory().get(selectedCategoryPosition - 1).getSubcategories().get(selectedSubCategoryPosition - 1).getId();
         }
     }
 
