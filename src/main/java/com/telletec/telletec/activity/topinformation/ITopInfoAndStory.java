@@ -27,7 +27,7 @@ public interface ITopInfoAndStory {
         /**
          * true means no further page is expected; false re-enables loading more.
          */
-        void setEndOfList(boolean b);
+        void setEndOfList(boolean endOfList);
 
         void showErrorView();
 

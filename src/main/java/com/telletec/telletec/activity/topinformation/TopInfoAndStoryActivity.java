@@ -218,9 +218,9 @@ public class TopInfoAndStoryActivity extends BaseActivity implements ITopInfoAnd
     }
 
     @Override
-    public void setEndOfList(boolean b) {
+    public void setEndOfList(boolean endOfList) {
         // Maps the flag onto the adapter's two separate end-of-list calls.
-        if (b) {
+        if (endOfList) {
             topInfoRecyclerAdapter.setEndOfList();
         } else {
             topInfoRecyclerAdapter.unSetEndOfList();
