@@ -124,11 +124,11 @@ public class TopInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .load(mPresenter.getInformationCover(position))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.img_placeholder)
-                    .into(((ViewHolderCarousel) holder).ivCover);
+                    .into(viewHolderCarousel.ivCover);
             Glide.with(mContext)
                     .load(mPresenter.getInformationIcon(position))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(((ViewHolderCarousel) holder).ivIcon);
+                    .into(viewHolderCarousel.ivIcon);
             viewHolderCarousel.tvTitle.setText(mPresenter.getInformationTitle(position));
             viewHolderCarousel.tvAddress.setText(mPresenter.getInformationAddress(position));
             // The position is read when the click happens, not captured at bind time, so a row
@@ -146,7 +146,7 @@ public class TopInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     .load(mPresenter.getStoryCover(position))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.img_placeholder)
-                    .into(((ViewHolderStoryItem) holder).ivCover);
+                    .into(viewHolderStoryItem.ivCover);
             viewHolderStoryItem.tvTitle.setText(mPresenter.getStoryTitle(position));
             viewHolderStoryItem.tvPlace.setText(mPresenter.getStoryDescription(position));
             // The cover and the text block both open the same detail screen.
