@@ -204,10 +204,10 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle("");
     setAppBarDropShadow();
     searchAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-      @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+      @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is 0 when expanded and grows more negative as the bar collapses. The
         // presenter turns it into the menu icon's alpha and enabled state.
-        mPresenter.onSearchBarCollapsing(i, searchAppBar.getTotalScrollRange());
+        mPresenter.onSearchBarCollapsing(verticalOffset, searchAppBar.getTotalScrollRange());
       }
     });
   }
@@ -237,11 +237,11 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     }
   }
 
-  @Override public void setSearchAlpha(int i) {
+  @Override public void setSearchAlpha(int alpha) {
     // Offset callbacks can arrive before onPrepareOptionsMenu has set the menu fields, so null
     // means there is nothing to update yet.
     if (searchIcon != null) {
-      searchIcon.setAlpha(i);
+      searchIcon.setAlpha(alpha);
     }
   }
 

@@ -80,23 +80,24 @@ public class ExplorerFragmentPresenterImpl implements IExplorerFragment.Presente
   }
 
   /**
-   * i is the AppBarLayout offset: 0 when expanded, negative when collapsing. total is not used.
+   * verticalOffset is the AppBarLayout offset: 0 when expanded, negative when collapsing. total is
+   * not used.
    */
-  @Override public void onSearchBarCollapsing(int i, int total) {
+  @Override public void onSearchBarCollapsing(int verticalOffset, int total) {
 
-    int absoluteI = Math.abs(i);
+    int absoluteOffset = Math.abs(verticalOffset);
     // abs is never negative, so the shadow is set on every callback.
-    if(absoluteI>=0){
+    if(absoluteOffset>=0){
       view.setAppBarDropShadow();
     }
     // Only react when the offset actually changed
-    if(i !=lastOffset){
+    if(verticalOffset !=lastOffset){
       // Search is enabled once the bar has moved, up to the full app bar height. It is disabled
       // when fully expanded or scrolled past that height.
-      if(absoluteI>0 && absoluteI<view.getAppBarHeight()){
+      if(absoluteOffset>0 && absoluteOffset<view.getAppBarHeight()){
         view.setSearchEnable();
       }else{
-        if(absoluteI == view.getAppBarHeight()){
+        if(absoluteOffset == view.getAppBarHeight()){
           view.setSearchEnable();
         }else{
           view.setSearchDisable();
@@ -108,12 +109,12 @@ public class ExplorerFragmentPresenterImpl implements IExplorerFragment.Presente
       // The offset is scaled to 0–255 against the search view height and clamped. For a height of
       // 120: offset -60 gives 127, and -200 gives 425, clamped to 255. A height of 0, before
       // layout, would throw.
-      int x = absoluteI*255/view.getSearchViewHeight();
+      int x = absoluteOffset*255/view.getSearchViewHeight();
       int alpha = x<=255?x:255;
       view.setSearchAlpha(alpha);
     }
     // Stored even when unchanged, so the next callback compares against the latest offset.
-    lastOffset = i;
+    lastOffset = verticalOffset;
 
   }
 
