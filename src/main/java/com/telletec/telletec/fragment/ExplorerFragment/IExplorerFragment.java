@@ -71,7 +71,7 @@ public interface IExplorerFragment {
      */
     void setSelectedProvincePosition(int selectedProvincePosition);
 
-    void setProvinceName(String string);
+    void setProvinceName(String provinceName);
 
     int getSelectedProvincePosition();
   }
