@@ -218,7 +218,7 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     searchIcon = menu.findItem(R.id.search).getIcon();
     // Drawable.getAlpha only exists from API 19. On older devices the icon keeps its own alpha
     // until the first offset callback.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
       // The icon starts hidden and only fades in as the search bar scrolls away. Because this runs
       // on every menu prepare, each prepare hides it again.

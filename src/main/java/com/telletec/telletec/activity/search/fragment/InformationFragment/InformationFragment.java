@@ -174,7 +174,7 @@ public class InformationFragment extends BaseFragment implements IInformationFra
                 popupWindow = new PopupWindow(container, ListPopupWindow.WRAP_CONTENT, ListPopupWindow.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 // PopupWindow.setElevation exists only from API 21.
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     popupWindow.setElevation(10);
                 }
                 // The popup is anchored to the bottom of the window and raised by the bar's height

@@ -232,7 +232,7 @@ public class StoryTellingFragment extends BaseFragment implements IStoryTellingF
                 });
                 popupWindow = new PopupWindow(container, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                if(Build.VERSION.SDK_INT>=21){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                     popupWindow.setElevation(10.0f);
                 }
                 // Anchored to the bottom of the window and lifted by the bar's height plus 60 px.
