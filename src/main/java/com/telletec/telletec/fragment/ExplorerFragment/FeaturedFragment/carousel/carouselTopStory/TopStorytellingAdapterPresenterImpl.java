@@ -1,11 +1,9 @@
 package com.telletec.telletec.fragment.ExplorerFragment.FeaturedFragment.carousel.carouselTopStory;
 
-import com.telletec.telletec.activity.storytellingdetail.model.StorytellingDetail;
 import com.telletec.telletec.fragment.ExplorerFragment.FeaturedFragment.adapter.storyTellingAdapter.model.StoryTellingFeed;
 
 /**
- * Holds at most one feed at a time. Every list element is cast to StorytellingDetail, so a feed
- * holding any other type fails with ClassCastException.
+ * Holds at most one feed at a time.
  */
 public class TopStorytellingAdapterPresenterImpl implements ITopStorytellingAdapter.Presenter {
     StoryTellingFeed data;
@@ -70,23 +68,23 @@ public class TopStorytellingAdapterPresenterImpl implements ITopStorytellingAdap
 
     @Override
     public String getDataCover(int position) {
-        return data != null ? ((StorytellingDetail)data.getList().get(position)).getCover() : null;
+        return data != null ? data.getList().get(position).getCover() : null;
     }
 
     @Override
     public String getDataDescription(int position) {
-        return data != null ? ((StorytellingDetail) data.getList().get(position)).getOverview() : null;
+        return data != null ? data.getList().get(position).getOverview() : null;
     }
 
     @Override
     public String getDataTitle(int position) {
-        return data != null ? ((StorytellingDetail) data.getList().get(position)).getName() : null;
+        return data != null ? data.getList().get(position).getName() : null;
     }
 
     @Override
     public void onStoryClick(int position) {
         // Requires a non-null feed and an in-range position. The null guard used by the getters is
         // not repeated here.
-        view.openStoryDetail(((StorytellingDetail) data.getList().get(position)).getId());
+        view.openStoryDetail(data.getList().get(position).getId());
     }
 }
