@@ -28,7 +28,7 @@ public interface IInformationAdapter {
         /**
          * Position must point at a content row, not the trailing footer row, which has no item.
          */
-        void onItemClick(int Position);
+        void onItemClick(int position);
     }
 
     interface View {
