@@ -157,10 +157,10 @@ public class SearchActivity extends BaseActivity implements ISearchActivity.View
         if (isSearch == 0) {
             searchView.clearFocus();
         }
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/athiti/Athiti-Regular.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/athiti/Athiti-Regular.ttf");
         // The hint is the search text plus the province name, styled with the same font as the
         // tabs.
-        searchView.setQueryHint(FontUtils.typeface(typeface2, getString(R.string.search_hint) + " " + selectedProvinceName));
+        searchView.setQueryHint(FontUtils.typeface(typeface, getString(R.string.search_hint) + " " + selectedProvinceName));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
