@@ -117,7 +117,7 @@ public class FeaturedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // other Context throws ClassCastException on tap.
                     intent.putExtras(args);
                     mContext.startActivity(intent);
-                    ((Activity) mContext).overridePendingTransition(2131034137, 2131034139);
+                    ((Activity) mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             });
         }
@@ -153,7 +153,7 @@ public class FeaturedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     args.putInt("isSearch", 0);
                     intent.putExtras(args);
                     mContext.startActivity(intent);
-                    ((Activity) mContext).overridePendingTransition(2131034137, 2131034139);
+                    ((Activity) mContext).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
             });
         }
@@ -166,27 +166,27 @@ public class FeaturedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // View type 0, produced for any position past 3, falls back to the carousel layout.
         switch (viewType) {
             case 1:
-                v = LayoutInflater.from(mContext).inflate(2130968733, parent, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.item_explore_carousel_row, parent, false);
                 vh = new ViewHolderCarousel(v, mContext, appModel, explorePresenter);
                 break;
 
             case 2:
-                v = LayoutInflater.from(mContext).inflate(2130968754, parent, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.item_explore_top_information_row, parent, false);
                 vh = new ViewHolderTopInformation(v, mContext, explorePresenter);
                 break;
 
             case 3:
-                v = LayoutInflater.from(mContext).inflate(2130968770, parent, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.item_explore_ready_for_trip_row, parent, false);
                 vh = new ViewHolderReadyForTrip(v, mContext, readyForTripList, mainActivityPresenter);
                 break;
 
             case 4:
-                v = LayoutInflater.from(mContext).inflate(2130968751, parent, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.item_explore_latest_stories_row, parent, false);
                 vh = new ViewHolderLatestStories(v, mContext, explorePresenter);
                 break;
 
             default:
-                v = LayoutInflater.from(mContext).inflate(2130968733, parent, false);
+                v = LayoutInflater.from(mContext).inflate(R.layout.item_explore_carousel_row, parent, false);
                 vh = new ViewHolderCarousel(v, mContext, appModel, explorePresenter);
                 break;
         }
@@ -243,7 +243,7 @@ public class FeaturedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewHolderTopInformation(View view, Context mContext, IExplorerFragment.Presenter explorePresenter) {
             super(view);
             rvTopInfomation = (RecyclerView) view.findViewById(R.id.rv_information_top);
-            headerContainer = (LinearLayout) view.findViewById(2131755561);
+            headerContainer = (LinearLayout) view.findViewById(R.id.explore_top_information_header);
             // No-op placeholder; onBindViewHolder replaces it on each bind.
             headerContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -317,7 +317,7 @@ public class FeaturedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         ViewHolderLatestStories(View view, Context mContext, IExplorerFragment.Presenter explorePresenter) {
             super(view);
             rvLatestStories = (RecyclerView) view.findViewById(R.id.rv_stores_latest);
-            headerContainer = (LinearLayout) view.findViewById(2131755545);
+            headerContainer = (LinearLayout) view.findViewById(R.id.explore_latest_stories_header);
             // No-op placeholder; onBindViewHolder replaces it on each bind.
             headerContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -53,7 +53,7 @@ public class TopStorytellingRecyclerAdapter extends RecyclerView.Adapter<TopStor
                 .load(mPresenter.getDataCover(position))
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2130837770)
+                .placeholder(R.drawable.placeholder_cover)
                 .into(holder.ivCover);
         holder.tvTitle.setText(mPresenter.getDataTitle(position));
         holder.tvPlace.setText(mPresenter.getDataDescription(position));
@@ -83,7 +83,7 @@ public class TopStorytellingRecyclerAdapter extends RecyclerView.Adapter<TopStor
 
     @Override
     public ViewHolderItem onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolderItem(LayoutInflater.from(mContext).inflate(2130968752, parent, false));
+        return new ViewHolderItem(LayoutInflater.from(mContext).inflate(R.layout.item_explore_latest_story, parent, false));
     }
 
     @Override
