@@ -204,10 +204,10 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     ((AppCompatActivity) this.getActivity()).getSupportActionBar().setTitle("");
     setAppBarDropShadow();
     searchAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-      @Override public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+      @Override public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The offset is 0 when expanded and grows more negative as the bar collapses. The
         // presenter turns it into the menu icon's alpha and enabled state.
-        mPresenter.onSearchBarCollapsing(i, searchAppBar.getTotalScrollRange());
+        mPresenter.onSearchBarCollapsing(verticalOffset, searchAppBar.getTotalScrollRange());
       }
     });
   }
@@ -218,7 +218,7 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     searchIcon = menu.findItem(R.id.search).getIcon();
     // Drawable.getAlpha only exists from API 19. On older devices the icon keeps its own alpha
     // until the first offset callback.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
       // The icon starts hidden and only fades in as the search bar scrolls away. Because this runs
       // on every menu prepare, each prepare hides it again.
@@ -237,11 +237,11 @@ public class ExplorerFragment extends BaseFragment implements IExplorerFragment.
     }
   }
 
-  @Override public void setSearchAlpha(int i) {
+  @Override public void setSearchAlpha(int alpha) {
     // Offset callbacks can arrive before onPrepareOptionsMenu has set the menu fields, so null
     // means there is nothing to update yet.
     if (searchIcon != null) {
-      searchIcon.setAlpha(i);
+      searchIcon.setAlpha(alpha);
     }
   }
 
