@@ -160,10 +160,10 @@ public class InformationDetailAdapterPresenterImpl implements IInformationDetail
                     // rating bar, e.g. "3.5" gives 3.5 stars.
                     if (response.isSuccessful()) {
 
-                        float dular = Float.parseFloat(response.body());
+                        float ratingValue = Float.parseFloat(response.body());
 
                         ((ViewHolderHeader) holder).tvRatings.setText(response.body());
-                        ((ViewHolderHeader) holder).ratings.setRating(dular);
+                        ((ViewHolderHeader) holder).ratings.setRating(ratingValue);
                     } else {
                         ((ViewHolderHeader) holder).tvRatings.setText("4.0");
                         ((ViewHolderHeader) holder).ratings.setRating(0);
@@ -204,10 +204,10 @@ public class InformationDetailAdapterPresenterImpl implements IInformationDetail
                                         public void onResponse(Call<String> call, Response<String> response) {
                                             if (response.isSuccessful()) {
 
-                                                float dular = Float.parseFloat(response.body());
+                                                float ratingValue = Float.parseFloat(response.body());
 
                                                 ((ViewHolderHeader) holder).tvRatings.setText(response.body());
-                                                ((ViewHolderHeader) holder).ratings.setRating(dular);
+                                                ((ViewHolderHeader) holder).ratings.setRating(ratingValue);
                                             }
                                         }
 
