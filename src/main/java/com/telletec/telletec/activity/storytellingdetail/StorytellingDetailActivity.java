@@ -180,16 +180,16 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
             Runnable r = new Runnable() {
                 public void run() {
                     if (timeout) {
-                        final Typeface func = Typeface.createFromAsset(getAssets(),
+                        final Typeface typeface = Typeface.createFromAsset(getAssets(),
                                 "fonts/athiti/Athiti-Regular.ttf");
                         AlertDialog alertDialog = new AlertDialog.Builder(
                                 StorytellingDetailActivity.this).create();
 
                         alertDialog
                                 .setTitle(FontUtils
-                                        .typeface(func, getString(R.string.alert_title)));
+                                        .typeface(typeface, getString(R.string.alert_title)));
                         alertDialog.setMessage(FontUtils
-                                .typeface(func, getString(R.string.error_message)));
+                                .typeface(typeface, getString(R.string.error_message)));
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.alert_ok),
                                 new DialogInterface.OnClickListener() {
@@ -201,7 +201,7 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
                                     }
                                 });
                         alertDialog.show();
-                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(func);
+                        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(typeface);
                     }
                 }
             };
@@ -213,13 +213,13 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
             // Only the page itself failing is reported; a failed image or script of it is not.
             if (!request.isForMainFrame())
                 return;
-            final Typeface func = Typeface.createFromAsset(getAssets(),
+            final Typeface typeface = Typeface.createFromAsset(getAssets(),
                     "fonts/athiti/Athiti-Regular.ttf");
             AlertDialog alertDialog = new AlertDialog.Builder(
                     StorytellingDetailActivity.this).create();
-            alertDialog.setTitle(FontUtils.typeface(func,
+            alertDialog.setTitle(FontUtils.typeface(typeface,
                     getString(R.string.alert_title)));
-            alertDialog.setMessage(FontUtils.typeface(func, error.getDescription()));
+            alertDialog.setMessage(FontUtils.typeface(typeface, error.getDescription()));
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.alert_ok),
                     new DialogInterface.OnClickListener() {
@@ -236,8 +236,8 @@ public class StorytellingDetailActivity extends BaseActivity implements IStoryte
                 }
             });
             alertDialog.show();
-            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(func);
-            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(func);
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(typeface);
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(typeface);
             if (alertDialog.getWindow() != null) {
                 alertDialog.getWindow().setDimAmount(0.95f);
             }
