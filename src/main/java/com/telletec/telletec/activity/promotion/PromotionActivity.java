@@ -54,7 +54,7 @@ public class PromotionActivity extends BaseActivity implements IPromotion.View {
 
     @Override
     public void addMorePromotionDataList(PromotionList list) {
-        promotionRecyclerAdapter.appendEventList(list);
+        promotionRecyclerAdapter.appendPromotionList(list);
     }
 
     @Override

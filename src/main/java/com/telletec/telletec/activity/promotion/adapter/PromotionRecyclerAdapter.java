@@ -40,7 +40,7 @@ public class PromotionRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         notifyDataSetChanged();
     }
 
-    public void appendEventList(PromotionList list) {
+    public void appendPromotionList(PromotionList list) {
         // Nothing is notified for a null or empty page. The held list already has the page, so with
         // 20 promotions the count is 21: 10 rows are inserted at position 10 and the footer, now
         // at 20, is rebound.
