@@ -37,7 +37,7 @@ public class ViewHolderProductAdapter extends RecyclerView.Adapter<ViewHolderPro
     }
 
     @Override
-    public ViewHolderProductItem onCreateViewHolder(ViewGroup parent, int position) {
+    public ViewHolderProductItem onCreateViewHolder(ViewGroup parent, int viewType) {
 
         ViewGroup view = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_product, parent, false);
