@@ -12,7 +12,6 @@ import android.widget.Spinner;
 
 import com.telletec.telletec.R;
 import com.telletec.telletec.base.BaseActivity;
-import com.telletec.telletec.model.MainAppModel;
 
 import java.util.List;
 
@@ -107,7 +106,7 @@ public class FilterActivity extends BaseActivity implements IFilter.View {
         categoryLayout.setVisibility(extras.getBoolean("CategoryLayout", true) ? View.VISIBLE : View.GONE);
         subCategoryLayout.setVisibility(extras.getBoolean("SubCategoryLayout", true) ? View.VISIBLE : View.GONE);
 
-        mPresenter.setAppModel((MainAppModel) extras.getParcelable("MainAppModel"));
+        mPresenter.setAppModel(extras.getParcelable("MainAppModel"));
         mPresenter.setSelectedPositions(
                 extras.getInt("SelectedProvincePosition", 0),
                 extras.getInt("SelectedAmphurPosition", 0),
