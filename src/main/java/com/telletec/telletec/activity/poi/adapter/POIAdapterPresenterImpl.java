@@ -2,6 +2,7 @@ package com.telletec.telletec.activity.poi.adapter;
 
 import android.view.ViewGroup;
 
+import com.telletec.telletec.R;
 import com.telletec.telletec.fragment.ExplorerFragment.FeaturedFragment.adapter.informationAdapter.model.Recommend;
 import com.telletec.telletec.model.MainAppModel;
 
@@ -102,25 +103,25 @@ public class POIAdapterPresenterImpl implements IPOIAdapter.Presenter {
         // reuses the case 2 drawable.
         switch (data.getList().get(position).getCategoryId()) {
             case 2:
-                drawableResId = 2130837590;
+                drawableResId = R.drawable.bg_poi_category_2;
                 break;
             case 12:
-                drawableResId = 2130837591;
+                drawableResId = R.drawable.bg_poi_category_12;
                 break;
             case 22:
-                drawableResId = 2130837592;
+                drawableResId = R.drawable.bg_poi_category_22;
                 break;
             case 32:
-                drawableResId = 2130837593;
+                drawableResId = R.drawable.bg_poi_category_32;
                 break;
             case 42:
-                drawableResId = 2130837594;
+                drawableResId = R.drawable.bg_poi_category_42;
                 break;
             case 52:
-                drawableResId = 2130837595;
+                drawableResId = R.drawable.bg_poi_category_52;
                 break;
             default:
-                drawableResId = 2130837590;
+                drawableResId = R.drawable.bg_poi_category_2;
         }
         return drawableResId;
     }

@@ -86,7 +86,7 @@ public class POIRecyclerAdapter extends RecyclerView.Adapter<POIRecyclerAdapter.
     public ViewHolderItem getItemViewHolder(ViewGroup parent) {
         // Inflated against the parent without attaching, so RecyclerView can attach it itself
         // while the parent's layout params still apply.
-        ViewGroup itemView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(2130968768, parent, false);
+        ViewGroup itemView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poi_card, parent, false);
         return new ViewHolderItem(itemView);
     }
 
@@ -94,14 +94,14 @@ public class POIRecyclerAdapter extends RecyclerView.Adapter<POIRecyclerAdapter.
     public void onBindViewHolder(ViewHolderItem holder, int position) {
         Glide.with(mContext)
                 .load(mPresenter.getCover(position))
-                .placeholder(2130837770)
+                .placeholder(R.drawable.placeholder_cover)
                 .into(holder.ivCover);
         // The same category icons repeat across many items, so both the source and the resized
         // images are kept in the disk cache.
         Glide.with(mContext)
                 .load(mPresenter.getIcon(position))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(2130837599)
+                .placeholder(R.drawable.category_icon_placeholder)
                 .into(holder.ivCategory);
         holder.tvTitle.setText(mPresenter.getTitle(position));
         holder.tvAddress.setText(mPresenter.getAddress(position));
