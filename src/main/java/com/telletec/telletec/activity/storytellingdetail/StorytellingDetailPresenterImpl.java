@@ -20,8 +20,7 @@ public class StorytellingDetailPresenterImpl implements IStorytellingDetail.Pres
     public void loadDetailData(int id) {
         view.clearErrorView();
         view.showLoadingWidget();
-        Call<StorytellingDetailData> storytellingDetailDataCall =HttpManager.getInstance().getService().loadStoryDetail(ConfigPreferences.getInstance().getLanguage(),id);
-        storytellingDetailDataCall.enqueue(new Callback<StorytellingDetailData>() {
+        HttpManager.getInstance().getService().loadStoryDetail(ConfigPreferences.getInstance().getLanguage(),id).enqueue(new Callback<StorytellingDetailData>() {
             @Override
             public void onResponse(Call<StorytellingDetailData> call, Response<StorytellingDetailData> response) {
                 if(response.isSuccessful()){
