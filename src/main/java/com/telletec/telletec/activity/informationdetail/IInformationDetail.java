@@ -17,7 +17,7 @@ public interface IInformationDetail {
 
 		void addData(InformationData detail);
 
-		void openFacebookShareDialog();
+		void openShareChooser();
 
 		void closeDetailActivity();
 

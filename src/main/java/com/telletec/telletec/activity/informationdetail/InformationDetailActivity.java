@@ -183,7 +183,7 @@ public class InformationDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void openFacebookShareDialog() {
+	public void openShareChooser() {
 		// Before any load succeeds there is nothing to share, so the tap does nothing.
 		if(data != null){
 			Intent sendIntent = new Intent();

@@ -125,7 +125,7 @@ public class InformationDetailPresenterImpl implements
 
 	@Override
 	public void onShareClick() {
-		view.openFacebookShareDialog();
+		view.openShareChooser();
 	}
 
 	@Override
