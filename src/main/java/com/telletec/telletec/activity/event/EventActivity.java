@@ -87,12 +87,12 @@ public class EventActivity extends BaseActivity implements IEvent.View {
                     // This is the number of attached child views, not the total item count.
                     // Example: 20 items, 6 children and first visible 14 give 6 + 14 = 20, which
                     // reaches the threshold of 18, so the next page is requested.
-                    int totalItemCount = gridLayoutManager.getChildCount();
+                    int visibleItemCount = gridLayoutManager.getChildCount();
                     int visibleThreshold = gridLayoutManager.getItemCount() - 2;
-                    int lastFirstVisibleitem = gridLayoutManager.findFirstVisibleItemPosition();
+                    int firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
                     // checkLoadMore also sets the loading flag, so only one request goes out until
                     // a response arrives.
-                    if (mPresenter.checkLoadMore(totalItemCount, visibleThreshold, lastFirstVisibleitem)) {
+                    if (mPresenter.checkLoadMore(visibleItemCount, visibleThreshold, firstVisibleItem)) {
                         mPresenter.loadEventData(true);
                     }
                 }

@@ -32,11 +32,11 @@ public class EventPresenterImpl implements IEvent.Presenter {
     }
 
     @Override
-    public boolean checkLoadMore(int totalItemCount, int visibleThreshold, int lastFirstVisibleitem) {
+    public boolean checkLoadMore(int visibleItemCount, int visibleThreshold, int firstVisibleItem) {
         // eventList must already be set by a successful first load. Since offset is set to the
         // list size, the offset check passes once a load completes, and the loading flag is what
         // blocks duplicate requests.
-        if (totalItemCount + lastFirstVisibleitem >= visibleThreshold) {
+        if (visibleItemCount + firstVisibleItem >= visibleThreshold) {
             if (!loading && offset > eventList.getEvent().size() - 1) {
                 // Set before the request starts, so later scroll events return false until a
                 // response or failure clears it.

@@ -34,7 +34,7 @@ public interface IEvent {
          * Returns true when the next page should be requested. As a side effect, it marks a load
          * as in progress.
          */
-        boolean checkLoadMore(int totalItemCount, int visibleThreshold, int lastFirstVisibleitem);
+        boolean checkLoadMore(int visibleItemCount, int visibleThreshold, int firstVisibleItem);
 
         /**
          * true appends the next page; false treats the call as a first load.
