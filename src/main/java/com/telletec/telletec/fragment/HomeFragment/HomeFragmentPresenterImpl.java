@@ -32,7 +32,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
      * changes them, so every load asks for the first 10 items.
      */
     private int take = 10;
-    private int offet = 0;
+    private int offset = 0;
     public HomeFragmentPresenterImpl(IHomeFragment.View view, Activity activity) {
         this.view = view;
         this.activity = activity;
@@ -49,7 +49,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             view.hideErrorView();
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
-            HttpManager.getInstance().getService().loadEvent(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadEvent(languageCode,take,offset)
                     .enqueue(new Callback<EventList>() {
                         @Override
                         public void onResponse(@NonNull Call<EventList> call, @NonNull Response<EventList> response) {
@@ -82,7 +82,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             view.hideErrorView();
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
-            HttpManager.getInstance().getService().loadPromotion(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadPromotion(languageCode,take,offset)
                     .enqueue(new Callback<PromotionList>() {
                         @Override
                         public void onResponse(@NonNull Call<PromotionList> call, @NonNull Response<PromotionList> response) {
@@ -113,7 +113,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
 
-            HttpManager.getInstance().getService().loadTopInformation(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadTopInformation(languageCode,take,offset)
                     .enqueue(new Callback<Recommend>() {
                         @Override
                         public void onResponse(@NonNull Call<Recommend> call, @NonNull Response<Recommend> response) {
