@@ -228,9 +228,9 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             // Example: a search view height of 100 and offset -40 give 40*255/100 = 102. Offset
             // -150 gives 382, clamped to 255. The division is integer division, so a height of 0
             // throws ArithmeticException.
-            int newOffset = divideValue <= 255 ? divideValue : (int)offsetMAX;
+            int alpha = divideValue <= 255 ? divideValue : (int)offsetMAX;
 
-            view.setSearchAlpha(newOffset);
+            view.setSearchAlpha(alpha);
         }
 
         // Stored on every call, including unchanged ones, so the next callback compares against
