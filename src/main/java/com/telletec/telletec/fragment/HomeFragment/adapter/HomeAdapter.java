@@ -68,7 +68,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ((ProvinceViewHolder) holder).setAdapter(holder.itemView.getContext(), mPresenter.getAppModel());
 
         } else if (holder instanceof MapViewHolder) {
-            ((MapViewHolder) holder).itemView.setOnClickListener(view -> mCallBack.onViewMapClicked());
+            holder.itemView.setOnClickListener(view -> mCallBack.onViewMapClicked());
 
         } else if (holder instanceof InformationViewHolder) {
             ((InformationViewHolder) holder).setAdapter(holder.itemView.getContext(), mPresenter.getRecommend());
