@@ -48,7 +48,7 @@ public class HomeAdapterPresenterImpl {
     }
 
     public MainAppModel getAppModel() {
-        return appModel != null ? appModel : null;
+        return appModel;
     }
 
     public Recommend getRecommend() {
