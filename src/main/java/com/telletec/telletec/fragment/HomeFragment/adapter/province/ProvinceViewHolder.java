@@ -28,10 +28,10 @@ public class ProvinceViewHolder extends RecyclerView.ViewHolder {
     public ImageView ivBottomProvince;
     public TextView tvBottomProvince;
 
-    public ProvinceViewHolder(View itemVIew, Context context) {
-        super(itemVIew);
+    public ProvinceViewHolder(View itemView, Context context) {
+        super(itemView);
         mContext = context;
-        initInflate(itemVIew);
+        initInflate(itemView);
     }
 
     private void initInflate(View itemView) {
