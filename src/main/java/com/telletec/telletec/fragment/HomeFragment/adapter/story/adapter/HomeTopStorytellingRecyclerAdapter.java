@@ -67,7 +67,7 @@ public class HomeTopStorytellingRecyclerAdapter extends RecyclerView.Adapter<Hom
             @Override
             public void onClick(View view) {
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                    mPresenter.onStoryClick(holder.getAdapterPosition());
                 }
             }
         });
@@ -75,7 +75,7 @@ public class HomeTopStorytellingRecyclerAdapter extends RecyclerView.Adapter<Hom
             @Override
             public void onClick(View view) {
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    HomeTopStorytellingRecyclerAdapter.this.mPresenter.onStoryClick(holder.getAdapterPosition());
+                    mPresenter.onStoryClick(holder.getAdapterPosition());
                 }
             }
         });
