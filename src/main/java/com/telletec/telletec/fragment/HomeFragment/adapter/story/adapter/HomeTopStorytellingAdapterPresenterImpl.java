@@ -1,6 +1,5 @@
 package com.telletec.telletec.fragment.HomeFragment.adapter.story.adapter;
 
-import com.telletec.telletec.activity.storytellingdetail.model.StorytellingDetail;
 import com.telletec.telletec.fragment.ExplorerFragment.FeaturedFragment.adapter.storyTellingAdapter.model.StoryTellingFeed;
 
 /**
@@ -62,25 +61,25 @@ public class HomeTopStorytellingAdapterPresenterImpl implements IHomeTopStorytel
 
     @Override
     public String getDataCover(int position) {
-        // List entries are cast to StorytellingDetail. Without a feed the getters return null, but
-        // with one the position must be within the list.
-        return data != null ? ((StorytellingDetail) data.getList().get(position)).getCover() : null;
+        // Without a feed the getters return null, but with one the position must be within the
+        // list.
+        return data != null ? data.getList().get(position).getCover() : null;
     }
 
     @Override
     public String getDataTitle(int position) {
-        return data != null ? ((StorytellingDetail) data.getList().get(position)).getName() : null;
+        return data != null ? data.getList().get(position).getName() : null;
     }
 
     @Override
     public String getDataDescription(int position) {
-        return data != null ? ((StorytellingDetail) data.getList().get(position)).getOverview() : null;
+        return data != null ? data.getList().get(position).getOverview() : null;
     }
 
     @Override
     public void onStoryClick(int position) {
         // Unlike the getters, this assumes a feed is set and passes the story id straight to the
         // view.
-        view.openStoryDetail(((StorytellingDetail) data.getList().get(position)).getId());
+        view.openStoryDetail(data.getList().get(position).getId());
     }
 }
