@@ -102,12 +102,12 @@ public class ImageBannerHomeFragment extends Fragment {
 
                             } else if(String.valueOf(data.get("page").get(0)).equals("story")) {
 
-                                int informationId = Integer.parseInt(String.valueOf(data.get("id").get(0)));
+                                int storyId = Integer.parseInt(String.valueOf(data.get("id").get(0)));
 
                                 Intent Gotostory = new Intent(getContext(), StorytellingDetailActivity.class);
-                                Gotostory.putExtra("id", informationId);
-                                GoogleAnalyticManager.StoryTellingDetailClicked(informationId);
-                                GoogleAnalyticManager.HitStoryTellingDetailPageView(informationId);
+                                Gotostory.putExtra("id", storyId);
+                                GoogleAnalyticManager.StoryTellingDetailClicked(storyId);
+                                GoogleAnalyticManager.HitStoryTellingDetailPageView(storyId);
 
                                 getContext().startActivity(Gotostory);
 
