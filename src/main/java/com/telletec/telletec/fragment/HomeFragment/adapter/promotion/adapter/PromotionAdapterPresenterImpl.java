@@ -72,8 +72,7 @@ public class PromotionAdapterPresenterImpl implements IPromotionAdapter.Presente
     public void onItemClick(int position) {
         // The id is passed on rather than the position, so the detail screen does not depend on
         // this list's order.
-        int placeId = getPromotionId(position);
-        view.openDetailActivity(placeId);
+        view.openDetailActivity(getPromotionId(position));
     }
 
     /**
