@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragment.View {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968657, container, false);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
         // initInflate must run first. initial() uses searchIcon, commonErrorView and homeAdapter,
         // and its load calls push results into homeAdapter.
         initInflate(view);
@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragment.View {
         super.onCreateOptionsMenu(menu, inflater);
         // Clears items added by the host or other fragments, so only this fragment's menu shows.
         menu.clear();
-        inflater.inflate(2131820550, menu);
+        inflater.inflate(R.menu.menu_home, menu);
         searchMenu = menu.findItem(R.id.mnuSearch);
     }
 
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment implements IHomeFragment.View {
         startActivity(intent);
 
         // It must be called right after startActivity to replace the default transition.
-        mActivity.overridePendingTransition(2131034137, 2131034139);
+        mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override

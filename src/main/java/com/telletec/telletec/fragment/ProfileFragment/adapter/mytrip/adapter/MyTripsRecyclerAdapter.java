@@ -93,7 +93,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvPlace = (CommonTextView) itemView.findViewById(R.id.tvPlace);
             tbNext = (Toolbar) itemView.findViewById(R.id.tbNext);
             llContainer = (LinearLayout) itemView.findViewById(R.id.llContainer);
-            toolbar = (Toolbar) itemView.findViewById(2131755576);
+            toolbar = (Toolbar) itemView.findViewById(R.id.my_trip_overflow_toolbar);
             toolbar.inflateMenu(R.menu.menu_trip_overflow);
         }
     }
