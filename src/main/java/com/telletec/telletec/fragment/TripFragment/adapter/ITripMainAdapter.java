@@ -24,7 +24,7 @@ public interface ITripMainAdapter {
         /**
          * Gets an adapter position, not a view type, and returns a view type from 0 to 4.
          */
-        int viewHolderIdentification(int viewType);
+        int viewHolderIdentification(int position);
         RecyclerView.ViewHolder onCreateViewHolderIdentification(ViewGroup parent, int viewType);
     }
 
