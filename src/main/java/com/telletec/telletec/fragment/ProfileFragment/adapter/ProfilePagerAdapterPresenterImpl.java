@@ -37,11 +37,11 @@ public class ProfilePagerAdapterPresenterImpl implements IProfilePagerAdapter.Pr
         // position other than 0 or 1 returns null.
         switch (position) {
             case 0:
-                if (data != null)frag = MyTripFragment.newInstance(data.gettrips(),mainAppModel);
+                if (data != null)frag = MyTripFragment.newInstance(data.getTrips(),mainAppModel);
                 else frag = MyTripFragment.newInstance(null,mainAppModel);
                 break;
             case 1:
-                if (data != null)frag = MyPinFragment.newInstance(data.getpins(),mainAppModel);
+                if (data != null)frag = MyPinFragment.newInstance(data.getPins(),mainAppModel);
                 else frag = MyPinFragment.newInstance(null,mainAppModel);
                 break;
         }

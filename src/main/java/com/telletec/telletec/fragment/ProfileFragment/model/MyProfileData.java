@@ -35,11 +35,11 @@ public class MyProfileData implements Parcelable {
         }
     };
 
-    public MyPins getpins() {
+    public MyPins getPins() {
         return pins;
     }
 
-    public MyTrips gettrips() {
+    public MyTrips getTrips() {
         return trips;
     }
 
