@@ -24,7 +24,7 @@ public interface IMyPinFragment {
          * Called from the list adapter when a pin is chosen for editing. It leads to the view
          * opening the pin detail screen.
          */
-        void onEditActivityClicked(com.telletec.telletec.fragment.ProfileFragment.model.mypin.MyPinData data);
+        void onEditActivityClicked(MyPinData data);
 
         /**
          * Reloads the pins from the server, used after the edit screen returns successfully.
