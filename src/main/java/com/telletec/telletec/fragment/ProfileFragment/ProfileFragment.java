@@ -121,7 +121,7 @@ public class ProfileFragment extends BaseFragment implements AppBarLayout.OnOffs
         // Arguments must be set, as newInstance does. getArguments() is not null-checked.
         if (getArguments().containsKey("MainAppModel")){
             // Must happen before the adapter below reads mPresenter.getModel().
-            mPresenter.setAppModel((MainAppModel) getArguments().getParcelable("MainAppModel"));
+            mPresenter.setAppModel(getArguments().getParcelable("MainAppModel"));
         }
         mAppBarLayout.addOnOffsetChangedListener(this);
         shareToolbar.inflateMenu(R.menu.activity_main_menu);
@@ -353,8 +353,7 @@ public class ProfileFragment extends BaseFragment implements AppBarLayout.OnOffs
     public void openAddTripActivity() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("MainAppModel",mPresenter.getModel());
-        // This cast requires the host to be MainActivity.
-        Intent intent = new Intent ( (MainActivity) getActivity() , CreateTripActivity.class);
+        Intent intent = new Intent ( getActivity() , CreateTripActivity.class);
         intent.putExtras(bundle);
         GoogleAnalyticManager.CreateTripClicked();
         // 103 must match the check in onActivityResult, which reloads when a trip is created.

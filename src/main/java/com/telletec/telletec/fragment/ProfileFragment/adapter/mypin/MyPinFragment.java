@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.telletec.telletec.R;
-import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.create.pin.activity.PinDetailActivity;
 import com.telletec.telletec.base.BaseFragment;
 import com.telletec.telletec.fragment.ProfileFragment.adapter.mypin.adapter.MyPinsRecyclerAdapter;
@@ -107,7 +106,7 @@ public class MyPinFragment extends BaseFragment implements IMyPinFragment.View {
 
     @Override
     public void onOpenCreatePinActivity(MyPinData data) {
-        Intent intent = new Intent((MainActivity) getActivity(), PinDetailActivity.class);
+        Intent intent = new Intent(getActivity(), PinDetailActivity.class);
         Bundle bundle = new Bundle();
 
         bundle.putInt("Mode", 1);

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.telletec.telletec.R;
-import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.create.trip.CreateTripActivity;
 import com.telletec.telletec.base.BaseFragment;
 import com.telletec.telletec.fragment.ProfileFragment.adapter.mytrip.adapter.MyTripsRecyclerAdapter;
@@ -44,7 +43,7 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
         mRecyclerView.setAdapter(mAdapter);
-        mPresenter.addData((MyTrips) getArguments().getParcelable("data"));
+        mPresenter.addData(getArguments().getParcelable("data"));
     }
 
     /**
@@ -98,7 +97,7 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
 
     @Override
     public void onOpenCreateTripActivity(int id) {
-        Intent intent = new Intent((MainActivity) getActivity(), CreateTripActivity.class);
+        Intent intent = new Intent(getActivity(), CreateTripActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("Mode", 1);
         bundle.putParcelable("MainAppModel", mainAppModel);
