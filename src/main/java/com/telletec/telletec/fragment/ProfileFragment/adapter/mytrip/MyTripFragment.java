@@ -1,5 +1,6 @@
 package com.telletec.telletec.fragment.ProfileFragment.adapter.mytrip;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -69,10 +70,10 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 104 matches the request code in onOpenCreateTripActivity. -1 is Activity.RESULT_OK, so
-        // only a confirmed edit triggers a reload.
+        // 104 matches the request code in onOpenCreateTripActivity. Only a confirmed edit
+        // (RESULT_OK) triggers a reload.
         if (requestCode == 104) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mPresenter.loadMyTripData();
             }
         }
