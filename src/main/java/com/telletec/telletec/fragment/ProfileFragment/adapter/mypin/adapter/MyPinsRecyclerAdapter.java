@@ -188,7 +188,7 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         MyPinsRecyclerAdapter.this.mContext.startActivity(intent);
                     }
                 });
-                ((ViewHolderItem) holder).buttomAdd.setVisibility(View.GONE);
+                ((ViewHolderItem) holder).buttonAdd.setVisibility(View.GONE);
                 ((ViewHolderItem) holder).tbMenu.setVisibility(View.VISIBLE);
                 OverflowMenuUtils.setOverflowMenuIcon(((ViewHolderItem) holder).tbMenu.getMenu());
                 for (int i = 0; i < ((ViewHolderItem) holder).tbMenu.getMenu().size(); i++) {
@@ -225,9 +225,9 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
             } else if (this.mode == 1) {
                 ((ViewHolderItem) holder).tbMenu.setVisibility(View.GONE);
-                ((ViewHolderItem) holder).buttomAdd.setVisibility(View.VISIBLE);
+                ((ViewHolderItem) holder).buttonAdd.setVisibility(View.VISIBLE);
 
-                ((ViewHolderItem) holder).buttomAdd.setOnClickListener(new View.OnClickListener() {
+                ((ViewHolderItem) holder).buttonAdd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Without a listener the add tap is ignored.
@@ -290,7 +290,7 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ImageView ivIcon;
         CommonTextView tvTitle;
         CommonTextView tvAddress;
-        Button buttomAdd;
+        Button buttonAdd;
         Toolbar tbMenu;
 
         ViewHolderItem(View itemView) {
@@ -300,7 +300,7 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ivImage = (ImageView) itemView.findViewById(R.id.map_item_pin_image);
             tvTitle = (CommonTextView) itemView.findViewById(R.id.map_item_pin_title);
             tvAddress = (CommonTextView) itemView.findViewById(R.id.map_item_pin_address);
-            buttomAdd = (Button) itemView.findViewById(R.id.map_item_button);
+            buttonAdd = (Button) itemView.findViewById(R.id.map_item_button);
             tbMenu = (Toolbar) itemView.findViewById(R.id.map_item_toolbar);
             // Inflated once per holder, so rebinding a recycled row never adds the menu items
             // again.
