@@ -3,7 +3,6 @@ package com.telletec.telletec.fragment.ProfileFragment.adapter.mypin.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -107,15 +106,15 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // The pin is found again by its row, as rows may have moved since the
                             // tap.
                             GoogleAnalyticManager.DeleteTripClicked(itemId);
-                            MyPinsRecyclerAdapter.this.deleteItem(data.getMyPinData().indexOf(pin));
+                            deleteItem(data.getMyPinData().indexOf(pin));
                         } else
-                            Toast.makeText(MyPinsRecyclerAdapter.this.mContext, R.string.my_trip_error_message, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mContext, R.string.my_trip_error_message, Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Success> call, Throwable t) {
-                    Toast.makeText(MyPinsRecyclerAdapter.this.mContext, R.string.my_trip_error_message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, R.string.my_trip_error_message, Toast.LENGTH_LONG).show();
 
                 }
             });
@@ -158,7 +157,7 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The icon is fitted whole, without cropping, and the placeholder shows while it loads
             // or if it fails.
             Glide.with(mContext)
-                    .load((data.getMyPinData()).get(position).getIcon())
+                    .load(data.getMyPinData().get(position).getIcon())
                     .asBitmap().placeholder(R.drawable.ic_marker_default)
                     .fitCenter()
                     .into(((ViewHolderItem) holder).ivIcon);
@@ -169,23 +168,22 @@ public class MyPinsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Crops to fill first, then rounds the corners with radius 25 and margin 5, so the
                 // rounding follows the cropped edges.
                 Glide.with(mContext)
-                        .load((data.getMyPinData()).get(position).getCover())
+                        .load(data.getMyPinData().get(position).getCover())
                         .placeholder(R.drawable.photo_not_found)
                         .bitmapTransform(new CenterCrop(mContext),
                                 new RoundedCornersTransformation(mContext, 25, 5))
                         .into(((ViewHolderItem) holder).ivImage);
             } else
                 ((ViewHolderItem) holder).ivImage.setVisibility(View.GONE);
-            ((ViewHolderItem) holder).tvTitle.setText((data.getMyPinData()).get(position).getName());
-            ((ViewHolderItem) holder).tvAddress.setText((data.getMyPinData()).get(position).getAddress());
+            ((ViewHolderItem) holder).tvTitle.setText(data.getMyPinData().get(position).getName());
+            ((ViewHolderItem) holder).tvAddress.setText(data.getMyPinData().get(position).getAddress());
             if (this.mode == 0) {
                 ((ViewHolderItem) holder).container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent((MyPinsRecyclerAdapter.this.mContext), MapPinDetailActivity.class);
-                        // MyPinData must be Parcelable or this cast throws.
-                        intent.putExtra("Pin", (Parcelable) MyPinsRecyclerAdapter.this.data.getMyPinData().get(position));
-                        MyPinsRecyclerAdapter.this.mContext.startActivity(intent);
+                        Intent intent = new Intent(mContext, MapPinDetailActivity.class);
+                        intent.putExtra("Pin", data.getMyPinData().get(position));
+                        mContext.startActivity(intent);
                     }
                 });
                 ((ViewHolderItem) holder).buttonAdd.setVisibility(View.GONE);
