@@ -139,9 +139,8 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // response arrives, as rows may have moved in the meantime.
             final MyTripData trip = data.getMyTripData().get(position);
             final int tripId = trip.getId();
-            String token = User.getTOKEN();
             HttpManager
-                    .getInstance().getService().deleteTrip(tripId, token)
+                    .getInstance().getService().deleteTrip(tripId, User.getTOKEN())
                     .enqueue(new Callback<Success>() {
                         @Override
                         public void onResponse(Call<Success> call, Response<Success> response) {
