@@ -194,12 +194,12 @@ public class ProfileFragmentPresenterImpl implements IProfileFragment.Presenter 
     }
 
     @Override
-    public void onAppBarOffsetChanged(float offset) {
+    public void onAppBarOffsetChanged(float percent) {
 
-        // With an offset of 0.4, the container fades out (at 0.3 or above) while the toolbar title
+        // With a percent of 0.4, the container fades out (at 0.3 or above) while the toolbar title
         // stays hidden (below 0.5).
-        handleAlphaOnTitle(offset);
-        handleToolbarTitleVisibility(offset);
+        handleAlphaOnTitle(percent);
+        handleToolbarTitleVisibility(percent);
     }
 
 //----------------------------------------- PRIVATE FUNCTION --------------------------------------------//
