@@ -201,7 +201,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
      */
     @Override
     public void onSearchBarCollapsing(int currentOffset,int totalScrollRange) {
-        final  float offsetMAX = 255;
+        final  float alphaMax = 255;
 
         if (Math.abs(currentOffset) >= 0) {
             view.setAppBarDropShadow();
@@ -228,7 +228,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             // Example: a search view height of 100 and offset -40 give 40*255/100 = 102. Offset
             // -150 gives 382, clamped to 255. The division is integer division, so a height of 0
             // throws ArithmeticException.
-            int alpha = divideValue <= 255 ? divideValue : (int)offsetMAX;
+            int alpha = divideValue <= 255 ? divideValue : (int)alphaMax;
 
             view.setSearchAlpha(alpha);
         }
