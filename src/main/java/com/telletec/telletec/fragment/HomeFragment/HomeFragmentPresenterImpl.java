@@ -32,7 +32,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
      * changes them, so every load asks for the first 10 items.
      */
     private int take = 10;
-    private int offet = 0;
+    private int offset = 0;
     public HomeFragmentPresenterImpl(IHomeFragment.View view, Activity activity) {
         this.view = view;
         this.activity = activity;
@@ -49,7 +49,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             view.hideErrorView();
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
-            HttpManager.getInstance().getService().loadEvent(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadEvent(languageCode,take,offset)
                     .enqueue(new Callback<EventList>() {
                         @Override
                         public void onResponse(@NonNull Call<EventList> call, @NonNull Response<EventList> response) {
@@ -82,7 +82,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             view.hideErrorView();
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
-            HttpManager.getInstance().getService().loadPromotion(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadPromotion(languageCode,take,offset)
                     .enqueue(new Callback<PromotionList>() {
                         @Override
                         public void onResponse(@NonNull Call<PromotionList> call, @NonNull Response<PromotionList> response) {
@@ -113,7 +113,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
 
             String languageCode = ConfigPreferences.getInstance().getLanguage();
 
-            HttpManager.getInstance().getService().loadTopInformation(languageCode,take,offet)
+            HttpManager.getInstance().getService().loadTopInformation(languageCode,take,offset)
                     .enqueue(new Callback<Recommend>() {
                         @Override
                         public void onResponse(@NonNull Call<Recommend> call, @NonNull Response<Recommend> response) {
@@ -201,7 +201,7 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
      */
     @Override
     public void onSearchBarCollapsing(int currentOffset,int totalScrollRange) {
-        final  float offsetMAX = 255;
+        final  float alphaMax = 255;
 
         if (Math.abs(currentOffset) >= 0) {
             view.setAppBarDropShadow();
@@ -228,9 +228,9 @@ public class HomeFragmentPresenterImpl implements IHomeFragment.Presenter {
             // Example: a search view height of 100 and offset -40 give 40*255/100 = 102. Offset
             // -150 gives 382, clamped to 255. The division is integer division, so a height of 0
             // throws ArithmeticException.
-            int newOffset = divideValue <= 255 ? divideValue : (int)offsetMAX;
+            int alpha = divideValue <= 255 ? divideValue : (int)alphaMax;
 
-            view.setSearchAlpha(newOffset);
+            view.setSearchAlpha(alpha);
         }
 
         // Stored on every call, including unchanged ones, so the next callback compares against

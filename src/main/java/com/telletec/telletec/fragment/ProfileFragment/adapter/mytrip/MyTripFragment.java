@@ -1,5 +1,6 @@
 package com.telletec.telletec.fragment.ProfileFragment.adapter.mytrip;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -9,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.telletec.telletec.R;
-import com.telletec.telletec.activity.MainScreen.MainActivity;
 import com.telletec.telletec.activity.create.trip.CreateTripActivity;
 import com.telletec.telletec.base.BaseFragment;
 import com.telletec.telletec.fragment.ProfileFragment.adapter.mytrip.adapter.MyTripsRecyclerAdapter;
@@ -44,7 +44,7 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
         mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
         mRecyclerView.setAdapter(mAdapter);
-        mPresenter.addData((MyTrips) getArguments().getParcelable("data"));
+        mPresenter.addData(getArguments().getParcelable("data"));
     }
 
     /**
@@ -70,10 +70,10 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 104 matches the request code in onOpenCreateTripActivity. -1 is Activity.RESULT_OK, so
-        // only a confirmed edit triggers a reload.
+        // 104 matches the request code in onOpenCreateTripActivity. Only a confirmed edit
+        // (RESULT_OK) triggers a reload.
         if (requestCode == 104) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 mPresenter.loadMyTripData();
             }
         }
@@ -98,7 +98,7 @@ public class MyTripFragment extends BaseFragment implements IMyTripFragment.View
 
     @Override
     public void onOpenCreateTripActivity(int id) {
-        Intent intent = new Intent((MainActivity) getActivity(), CreateTripActivity.class);
+        Intent intent = new Intent(getActivity(), CreateTripActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("Mode", 1);
         bundle.putParcelable("MainAppModel", mainAppModel);

@@ -93,7 +93,7 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             tvPlace = (CommonTextView) itemView.findViewById(R.id.tvPlace);
             tbNext = (Toolbar) itemView.findViewById(R.id.tbNext);
             llContainer = (LinearLayout) itemView.findViewById(R.id.llContainer);
-            toolbar = (Toolbar) itemView.findViewById(2131755576);
+            toolbar = (Toolbar) itemView.findViewById(R.id.my_trip_overflow_toolbar);
             toolbar.inflateMenu(R.menu.menu_trip_overflow);
         }
     }
@@ -139,9 +139,8 @@ public class MyTripsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // response arrives, as rows may have moved in the meantime.
             final MyTripData trip = data.getMyTripData().get(position);
             final int tripId = trip.getId();
-            String token = User.getTOKEN();
             HttpManager
-                    .getInstance().getService().deleteTrip(tripId, token)
+                    .getInstance().getService().deleteTrip(tripId, User.getTOKEN())
                     .enqueue(new Callback<Success>() {
                         @Override
                         public void onResponse(Call<Success> call, Response<Success> response) {
