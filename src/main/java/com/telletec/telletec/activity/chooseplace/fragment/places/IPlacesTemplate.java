@@ -36,9 +36,9 @@ public interface IPlacesTemplate {
 
     interface Presenter extends BasePresenter {
 
-        void loadData(boolean isRefresh, boolean prgShow);
+        void loadData(boolean loadMore, boolean isSortBy);
 
-        void setFilterId(int typeId, int provinceId, int districtId, int subDistrictId);
+        void setFilterId(int provincePosition, int amphurPosition, int categoryPosition, int subcategoryPosition);
 
         void setAppModel(MainAppModel appModel);
 
@@ -51,6 +51,6 @@ public interface IPlacesTemplate {
         /**
          * Decides from the current scroll positions whether another page should be requested.
          */
-        boolean checkLoadMore(int visibleItemCount, int pastVisiblesItems, int totalItemCount);
+        boolean checkLoadMore(int visibleItemCount, int total, int firstVisibleItem);
     }
 }
