@@ -42,9 +42,7 @@ public class ChoosePlaceTabAdapter extends FragmentStatePagerAdapter implements 
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = null;
-        fragment = mPresenter.onGetItem(position);
-        return fragment;
+        return mPresenter.onGetItem(position);
     }
 
     @Override
