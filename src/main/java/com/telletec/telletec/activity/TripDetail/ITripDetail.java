@@ -23,9 +23,10 @@ public interface ITripDetail {
         void createTabLayout();
 
         /**
-         * tripNames and dayNumberNames supply the labels for the pages built from the model.
+         * durationList holds each leg's duration text in place order and timeList the legs'
+         * durations in seconds; both are null when there are no durations to show.
          */
-        void createViewPager(TripDetailModel tripDetailModel, ArrayList<String> tripNames, ArrayList<String> dayNumberNames);
+        void createViewPager(TripDetailModel tripDetailModel, ArrayList<String> durationList, ArrayList<String> timeList);
 
         void refreshViewPager();
 
@@ -67,7 +68,7 @@ public interface ITripDetail {
 
         Bitmap drawTextToBitmap(Context mContext, int resourceId, String gText);
 
-        int getMarkerResourceId(Integer day);
+        int getMarkerResourceId(Integer category);
 
         /**
          * requestCode tells which login request was cancelled.
