@@ -60,7 +60,7 @@ public class TripDetailPresenterImpl implements ITripDetail.Presenter {
         if (result.getPlaces().size() > 1) {
             final ArrayList<String> durationList = new ArrayList<>();
             final ArrayList<String> timeList = new ArrayList<>();
-            final SparseArray<String> arrayList = new SparseArray<>();
+            final SparseArray<String> segmentDurations = new SparseArray<>();
             // One directions request per consecutive pair, so n places give n-1 requests. The
             // travel mode comes from the origin place of each pair.
             for (int i = 0; i < result.getPlaces().size() - 1; i++) {
@@ -91,7 +91,7 @@ public class TripDetailPresenterImpl implements ITripDetail.Presenter {
                                         final List<Step> stepList = leg.getStepList();
                                         // Keyed by segment index so durations stay in place order
                                         // whatever order the responses arrive in.
-                                        arrayList.put(finalI, leg.getDuration().getText());
+                                        segmentDurations.put(finalI, leg.getDuration().getText());
                                         // Appended in arrival order. DirectionFragment only sums
                                         // these values, so their order does not matter there.
                                         timeList.add(leg.getDuration().getValue());
@@ -100,11 +100,11 @@ public class TripDetailPresenterImpl implements ITripDetail.Presenter {
                                     // True only when every segment has stored a duration. For
                                     // example, 3 places need keys 0 and 1. If a request fails, its
                                     // key is missing and this branch is not reached.
-                                    if (arrayList.size() == result.getPlaces().size() - 1) {
+                                    if (segmentDurations.size() == result.getPlaces().size() - 1) {
                                         // Keys are exactly 0..size-1 at this point, so the sparse
                                         // array is copied out in segment order.
-                                        for (int i = 0; i < arrayList.size(); i ++) {
-                                            durationList.add(arrayList.get(i));
+                                        for (int i = 0; i < segmentDurations.size(); i ++) {
+                                            durationList.add(segmentDurations.get(i));
                                         }
                                         view.createViewPager(result, durationList, timeList);
                                         view.createTabLayout();
