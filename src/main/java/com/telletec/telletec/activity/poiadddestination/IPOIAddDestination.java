@@ -26,7 +26,7 @@ public interface IPOIAddDestination {
         /**
          * categoryId may be null. It selects the marker icon through getMarkerResourceId.
          */
-        void createMarker(LatLng latLng, String s, Integer categoryId);
+        void createMarker(LatLng latLng, String title, Integer categoryId);
     }
 
     interface Presenter extends BasePresenter {

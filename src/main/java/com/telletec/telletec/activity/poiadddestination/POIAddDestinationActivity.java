@@ -289,7 +289,7 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
     }
 
     @Override
-    public void createMarker(LatLng latLng, String s, Integer category) {
+    public void createMarker(LatLng latLng, String title, Integer category) {
         // Before the map is ready, no marker is added and nothing is recorded in mMarkerArray.
         if (mMap != null) {
             Bitmap bitmap = createBitmapMarker(category);
@@ -300,11 +300,11 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
                 marker = mMap.addMarker(new MarkerOptions()
                         .position(latLng)
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                        .title(s));
+                        .title(title));
             } else {
                 marker = mMap.addMarker(new MarkerOptions()
                         .position(latLng)
-                        .title(s));
+                        .title(title));
             }
             mMarkerArray.add(marker);
         }
