@@ -54,13 +54,13 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
         if (convertView == null) {
             mViewHolder = new ViewHolder();
             switch (this.getItemViewType(position)) {
-                case 0:
+                case ItemListPhoto.TYPE_ITEM:
                     convertView = mInflater.inflate(2130968671, null);
                     mViewHolder.title = (TextView) convertView.findViewById(R.id.title);
                     mViewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
                     break;
 
-                case 1:
+                case ItemListPhoto.TYPE_SEPARATOR:
                     convertView = mInflater.inflate(2130968674, null);
 
                 {
@@ -73,7 +73,7 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        if (this.getItemViewType(position) == 0) {
+        if (this.getItemViewType(position) == ItemListPhoto.TYPE_ITEM) {
             mViewHolder.title.setText(itemListPhotos.get(position).getTitle());
             mViewHolder.icon.setImageResource(itemListPhotos.get(position).getImage());
         }
