@@ -146,19 +146,19 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
         ivStep1 = (ImageView) findViewById(R.id.iv_step1);
         tvStep1 = (CommonTextView) findViewById(R.id.tv_step_1);
-        lineStep1Right = (View) findViewById(R.id.v_line_step1_right);
+        lineStep1Right = findViewById(R.id.v_line_step1_right);
 
         ivStep2 = (ImageView) findViewById(R.id.iv_step2);
         tvStep2 = (CommonTextView) findViewById(R.id.tv_step_2);
-        lineStep2Left = (View) findViewById(R.id.v_line_step2_left);
-        lineStep2Right = (View) findViewById(R.id.v_line_step2_right);
+        lineStep2Left = findViewById(R.id.v_line_step2_left);
+        lineStep2Right = findViewById(R.id.v_line_step2_right);
 
         ivStep3 = (ImageView) findViewById(R.id.iv_step3);
         tvStep3 = (CommonTextView) findViewById(R.id.tv_step_3);
-        lineStep3Left = (View) findViewById(R.id.v_line_step3_left);
+        lineStep3Left = findViewById(R.id.v_line_step3_left);
 
-        circleStep2 = (View) findViewById(R.id.iv_circle_step2);
-        circleStep3 = (View) findViewById(R.id.iv_circle_step3);
+        circleStep2 = findViewById(R.id.iv_circle_step2);
+        circleStep3 = findViewById(R.id.iv_circle_step3);
 
         colorWhite = ContextCompat.getColor(CreateTripActivity.this,R.color.activity_create_trip_color_1);
         colorWhiteDim  = ContextCompat.getColor(CreateTripActivity.this,R.color.activity_create_trip_color_5);
@@ -584,8 +584,8 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
             for (int j = 0; j < model.getPlaces().size() - 1; j++) {
 
-                SearchPlace sourcePlace = (SearchPlace) model.getPlaces().get(j);
-                SearchPlace destinationPlace = (SearchPlace) model.getPlaces().get(j + 1);
+                SearchPlace sourcePlace = model.getPlaces().get(j);
+                SearchPlace destinationPlace = model.getPlaces().get(j + 1);
 
                 LatLng sourcePosition = new LatLng(sourcePlace.getLat(), sourcePlace.getLng());
                 LatLng destinationPosition = new LatLng(destinationPlace.getLat(), destinationPlace.getLng());
