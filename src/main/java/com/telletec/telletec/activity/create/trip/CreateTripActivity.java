@@ -196,7 +196,7 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
         // "Mode" defaults to 0, MODE_CREATE_TRIP; only MODE_EDIT_TRIP loads an existing trip by
         // "TripID".
-        tripMode = bundle.getInt("Mode" , 0);
+        tripMode = bundle.getInt("Mode" , MODE_CREATE_TRIP);
         mPresenter.setMode(tripMode);
 
         /** Map Init**/
