@@ -682,15 +682,15 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
 
     final void drawDirection(int index , int segment){
 
-        List<Step> duration;
+        List<Step> stepList;
 
         // A null segment draws nothing, but the camera and the map progress bar are still updated.
         if(directionLine.get(index) != null) {
             for (int j = 0; j < directionLine.get(index).getLegList().size(); j++) {
-                duration = directionLine.get(index).getLegList().get(j).getStepList();
+                stepList = directionLine.get(index).getLegList().get(j).getStepList();
 
                 //polyline lines
-                polylineList = drawPolyline(duration);
+                polylineList = drawPolyline(stepList);
             }
 
             if (directionLine.get(index).getSparseList().size() == newTripData.size() - 1) {
