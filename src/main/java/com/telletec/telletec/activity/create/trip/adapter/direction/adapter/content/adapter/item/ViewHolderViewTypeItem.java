@@ -115,12 +115,12 @@ public class ViewHolderViewTypeItem extends RecyclerView.ViewHolder{
     public void setSpinnerAdapter(Context context) {
 
         // This order fixes the spinner positions: 0 DRIVING, 1 BIKE, 2 WALK.
-        ArrayList<String> mSigners = new ArrayList<>();
-        mSigners.add("DRIVING");
-        mSigners.add("BIKE");
-        mSigners.add("WALK");
+        ArrayList<String> modes = new ArrayList<>();
+        modes.add("DRIVING");
+        modes.add("BIKE");
+        modes.add("WALK");
 
-        CustomAdapter customAdapter = new CustomAdapter(context, mSigners);
+        CustomAdapter customAdapter = new CustomAdapter(context, modes);
         spTravelMode.setAdapter(customAdapter);
     }
 
@@ -137,7 +137,7 @@ public class ViewHolderViewTypeItem extends RecyclerView.ViewHolder{
     /**
      * Only stores the mode. The spinner selection is not changed here.
      */
-    public void updateSpinnerAdapter(String mModel) {
-        this.mode = mModel;
+    public void updateSpinnerAdapter(String mode) {
+        this.mode = mode;
     }
 }
