@@ -45,6 +45,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.TripDetail.adapter.TripDetailPagerAdapter;
+import com.telletec.telletec.activity.TripDetail.fragment.review.ReviewFragment;
 import com.telletec.telletec.activity.TripDetail.model.NearBy;
 import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
@@ -164,8 +165,9 @@ public class TripDetailActivity extends BaseActivity implements OnMapReadyCallba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 201 returns from login. A landingPage that is absent reads as 0.
-        if (requestCode == 201) {
+        // The login screen the reviews tab opens returns here. A landingPage that is absent reads
+        // as 0.
+        if (requestCode == ReviewFragment.REQUEST_LOGIN) {
             if (resultCode == RESULT_OK) {
                 mPresenter.onLoginResult(data.getIntExtra("landingPage", 0));
             }

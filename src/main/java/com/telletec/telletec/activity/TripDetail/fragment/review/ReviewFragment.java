@@ -24,7 +24,7 @@ import com.telletec.telletec.widget.RequireLoginView;
  */
 public class ReviewFragment extends BaseFragment implements IReview.View {
 
-    private static final int REQUEST_LOGIN = 201;
+    public static final int REQUEST_LOGIN = 201;
 
     private IReview.Presenter mPresenter;
     private WebView webView;
