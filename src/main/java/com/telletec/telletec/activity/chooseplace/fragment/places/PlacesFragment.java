@@ -236,7 +236,7 @@ public class PlacesFragment extends BaseFragment implements ChoosePlaceContentRe
                 popupWindow.setBackgroundDrawable(new ColorDrawable(
                         android.graphics.Color.WHITE));
                 // setElevation exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     popupWindow.setElevation(10.0f);
                 }
                 // The y offset is measured up from the bottom, so the popup sits above the bar.
