@@ -221,7 +221,6 @@ public class TripDetailActivity extends BaseActivity implements OnMapReadyCallba
                         @Override
                         public void onResponse(Bitmap bitmap) {
                             // save Bitmap into the gallery
-                            new CapturePhotoUtils();
                             CapturePhotoUtils.insertImage(getContentResolver(), bitmap, filename, ""+mTripId);
 
                             Toast.makeText(TripDetailActivity.this, filename+".jpg Saved into Gallery", Toast.LENGTH_LONG).show();
