@@ -1190,10 +1190,11 @@ public class CreateTripActivity extends BaseActivity implements OnMapReadyCallba
     }
 
     @Override
-    public void onSetPublishTripVisible(int stepId) {
+    public void onSetPublishTripVisible(int show) {
 
-        // The publish switch is shown only on step index 1, the second page.
-        if(stepId == 1)
+        // 1 shows the publish switch, as the presenter does on reaching the last step; any other
+        // value hides it.
+        if(show == 1)
             liPublishTrip.setVisibility(View.VISIBLE);
         else liPublishTrip.setVisibility(View.GONE);
 

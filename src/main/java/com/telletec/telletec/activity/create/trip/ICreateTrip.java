@@ -57,7 +57,7 @@ public interface ICreateTrip {
         void onSetColorPrevButton(int currentStage);
 
         // Show or hide publish trip
-        void onSetPublishTripVisible(int isPublic);
+        void onSetPublishTripVisible(int show);
 
         // Change text of next button
         void onSetTextNextButton(String data);
