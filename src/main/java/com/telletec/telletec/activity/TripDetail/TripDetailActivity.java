@@ -499,7 +499,7 @@ MAP
                     Double lat = place.getLat();
                     Double lng = place.getLng();
                     // Labels are 1-based: the first place gets "1".
-                    Bitmap bitmap = mPresenter.drawTextToBitmap(this, 2130903041, String.valueOf(i + 1));
+                    Bitmap bitmap = mPresenter.drawTextToBitmap(this, R.mipmap.marker_number, String.valueOf(i + 1));
                     LatLng markerLatLng = new LatLng(lat, lng);
                     Marker marker = mMap.addMarker(new MarkerOptions().position(markerLatLng).title(place.getName()).icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
                     // Only place markers are kept here (nearby markers are not), so moveCamera

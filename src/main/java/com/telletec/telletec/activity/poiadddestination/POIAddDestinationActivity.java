@@ -99,7 +99,7 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968616);
+        setContentView(R.layout.activity_poi_add_destination);
 
         GoogleAnalyticManager.HitMapViewPageView();
 
@@ -211,8 +211,8 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
         rvInfoItem.setAdapter(mAdapter);
 
         snackbar = Snackbar
-                .make(rootView, getString(2131296476), Snackbar.LENGTH_INDEFINITE)
-                .setAction(getString(2131296457), new View.OnClickListener() {
+                .make(rootView, getString(R.string.caption_suggest_all_filter_reset), Snackbar.LENGTH_INDEFINITE)
+                .setAction(getString(R.string.caption_reset), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -228,7 +228,7 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("");
         }
-        mToolbar.setNavigationIcon(2130837673);
+        mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class POIAddDestinationActivity extends BaseActivity implements IPOIAddDe
 
             @Override
             public View getInfoContents(Marker marker) {
-                View view = getLayoutInflater().inflate(2130968726, null);
+                View view = getLayoutInflater().inflate(R.layout.info_window_poi_add_destination, null);
                 CommonTextView tvMarkerTitle = (CommonTextView) view.findViewById(R.id.markerTitle);
                 tvMarkerTitle.setText(marker.getTitle());
                 return view;

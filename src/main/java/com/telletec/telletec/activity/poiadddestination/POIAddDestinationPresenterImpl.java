@@ -2,6 +2,7 @@ package com.telletec.telletec.activity.poiadddestination;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlaces;
 import com.telletec.telletec.model.MainAppModel;
@@ -115,25 +116,25 @@ public class POIAddDestinationPresenterImpl implements IPOIAddDestination.Presen
     public int getMarkerResourceId(Integer categoryId) {
         // Category ids other than 12, 22, 32, 42 and 52 keep this default. A null category returns
         // 0 instead.
-        int resourceId=2130837708;
+        int resourceId=R.drawable.round_marker;
         if (categoryId==null){
             resourceId=0;
         }else{
             switch (categoryId){
                 case 12:
-                    resourceId=2130837705;
+                    resourceId=R.drawable.marker_active;
                     break;
                 case 22:
-                    resourceId=2130837707;
+                    resourceId=R.drawable.marker_food;
                     break;
                 case 32:
-                    resourceId=2130837709;
+                    resourceId=R.drawable.marker_shop;
                     break;
                 case 42:
-                    resourceId=2130837704;
+                    resourceId=R.drawable.marker_amenity;
                     break;
                 case 52:
-                    resourceId=2130837706;
+                    resourceId=R.drawable.marker_entertainment;
                     break;
                 default:
                     break;

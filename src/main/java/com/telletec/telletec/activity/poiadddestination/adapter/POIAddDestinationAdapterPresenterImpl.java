@@ -2,6 +2,7 @@ package com.telletec.telletec.activity.poiadddestination.adapter;
 
 import android.view.ViewGroup;
 
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlaces;
 import com.telletec.telletec.model.CategoryModel;
@@ -141,29 +142,29 @@ public class POIAddDestinationAdapterPresenterImpl implements IPOIAddDestination
         // Category 0, category 2 and any unlisted id all share the first background. Categories 12
         // to 52 each get their own.
         if(searchPlaces.getSearchPlace().get(position).getCategoryId() == 0){
-            resourceId = 2130837590;
+            resourceId = R.drawable.bg_poi_category_2;
         }else {
             switch (searchPlaces.getSearchPlace().get(position).getCategoryId()) {
                 case 2:
-                    resourceId = 2130837590;
+                    resourceId = R.drawable.bg_poi_category_2;
                     break;
                 case 12:
-                    resourceId = 2130837591;
+                    resourceId = R.drawable.bg_poi_category_12;
                     break;
                 case 22:
-                    resourceId = 2130837592;
+                    resourceId = R.drawable.bg_poi_category_22;
                     break;
                 case 32:
-                    resourceId = 2130837593;
+                    resourceId = R.drawable.bg_poi_category_32;
                     break;
                 case 42:
-                    resourceId = 2130837594;
+                    resourceId = R.drawable.bg_poi_category_42;
                     break;
                 case 52:
-                    resourceId = 2130837595;
+                    resourceId = R.drawable.bg_poi_category_52;
                     break;
                 default:
-                    resourceId = 2130837590;
+                    resourceId = R.drawable.bg_poi_category_2;
                     break;
             }
         }

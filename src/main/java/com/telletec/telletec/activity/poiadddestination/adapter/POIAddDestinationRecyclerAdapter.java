@@ -66,7 +66,7 @@ public class POIAddDestinationRecyclerAdapter extends RecyclerView.Adapter<POIAd
     public POIAddDestinationRecyclerAdapter.ViewHolderItem getItemViewHolder(ViewGroup parent) {
         ViewGroup layoutUnit;
         // attachToRoot is false because RecyclerView attaches item views itself.
-        layoutUnit = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(2130968768, parent, false);
+        layoutUnit = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_poi_card, parent, false);
         return new POIAddDestinationRecyclerAdapter.ViewHolderItem(layoutUnit);
     }
 
@@ -78,7 +78,7 @@ public class POIAddDestinationRecyclerAdapter extends RecyclerView.Adapter<POIAd
 
         Glide.with(mContext)
                 .load(mPresenter.getCover(position))
-                .placeholder(2130837770)
+                .placeholder(R.drawable.placeholder_cover)
                 .into(holder.ivCover);
 
         holder.tvTitle.setText(mPresenter.getTitle(position));

@@ -71,7 +71,7 @@ public class TripDetailInfoFragment extends BaseFragment implements ITripDetailI
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968668, container, false);
+        View view = inflater.inflate(R.layout.fragment_trip_detail_info, container, false);
 
         // Init
         initInstances(view, savedInstanceState);

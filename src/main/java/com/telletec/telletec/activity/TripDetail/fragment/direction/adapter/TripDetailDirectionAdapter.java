@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
 
@@ -29,11 +30,11 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
     private int getTransitImage(int transitMode) {
         switch (transitMode){
             case 2:
-                return 2130837682;
+                return R.drawable.ic_directions_bike_24dp;
             case 3:
-                return 2130837685;
+                return R.drawable.ic_directions_walk_24dp;
             default:
-                return 2130837684;
+                return R.drawable.ic_directions_car_24dp;
         }
     }
 
@@ -54,7 +55,7 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(2130968785, viewGroup, false);
+        View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_trip_detail_direction, viewGroup, false);
         return new TripDetailDirectionHolder(viewItem);
     }
 
@@ -80,7 +81,7 @@ public class TripDetailDirectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.ivIcon);
         viewHolder.ivTransit.setImageResource(getTransitImage(place.getMode()));
-        viewHolder.ivTransit.setColorFilter(ContextCompat.getColor(viewHolder.itemView.getContext(), 2131689667));
+        viewHolder.ivTransit.setColorFilter(ContextCompat.getColor(viewHolder.itemView.getContext(), R.color.direction_travel_mode_tint));
         // Last and first item direction
         viewHolder.sepTop.setVisibility(i != 0 ? View.GONE : View.VISIBLE);
         viewHolder.sepBottom.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.informationdetail.model.InformationProduct;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class TripDetailDirectionProductAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewItem = LayoutInflater.from(parent.getContext()).inflate(2130968786, parent, false);
+        View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trip_detail_direction_product, parent, false);
         return new TripDetailDirectionProductHolder(viewItem);
     }
 
@@ -44,7 +45,7 @@ public class TripDetailDirectionProductAdapter extends RecyclerView.Adapter<Recy
         // source and the resized image on disk.
         Glide.with(productHolder.itemView.getContext())
                 .load(product.getImage())
-                .placeholder(2130837770)
+                .placeholder(R.drawable.placeholder_cover)
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(productHolder.ivCover);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.TripDetail.model.TripDetailModel;
 import com.telletec.telletec.manager.Cache;
 import com.telletec.telletec.model.MainAppModel;
@@ -27,7 +28,7 @@ public class TripDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewItem = LayoutInflater.from(parent.getContext()).inflate(2130968787, parent, false);
+        View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trip_detail_info, parent, false);
         return new TripDetailInfoHolder(viewItem);
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.chooseplace.model.SearchPlace;
 import com.telletec.telletec.activity.informationdetail.InformationDetailActivity;
 
@@ -35,7 +36,7 @@ public class TripDetailInfoItemAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewItem = LayoutInflater.from(parent.getContext()).inflate(2130968788, parent, false);
+        View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_trip_detail_info_place, parent, false);
         return new TripDetailInfoItemHolder(viewItem);
     }
 
@@ -49,7 +50,7 @@ public class TripDetailInfoItemAdapter extends RecyclerView.Adapter<RecyclerView
         Glide.with(locationHolder.itemView.getContext())
                 .load(place.getCover())
                 .centerCrop()
-                .placeholder(2130837600)
+                .placeholder(R.drawable.circle_cover_placeholder)
                 .bitmapTransform(new CropCircleTransformation(locationHolder.itemView.getContext()))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(locationHolder.ivCover);
