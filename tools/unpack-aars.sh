@@ -40,7 +40,7 @@ for aar in "$target"/aars/test/*.aar; do
     unpack "$aar" "$target/test-classes"
 done
 
-extra=$(printf '%s:' "${packages[@]}")com.codemybrainsout.ratingdialog:com.facebook:com.google.android.gms
+extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$base/src/main/assets"
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" \

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.R;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.IMain;
 import com.telletec.telletec.activity.poi.POIActivity;
 import com.telletec.telletec.activity.search.SearchActivity;

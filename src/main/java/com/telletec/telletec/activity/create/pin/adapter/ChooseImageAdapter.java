@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.telletec.telletec.R;
 import com.telletec.telletec.activity.create.pin.model.ItemListPhoto;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
     private ArrayList<ItemListPhoto> itemListPhotos;
 
     public ChooseImageAdapter(Context context, ArrayList<ItemListPhoto> itemListPhotos) {
-        super(context, 2130968671);
+        super(context, R.layout.item_choose_image_option);
         this.mContext = context;
         this.itemListPhotos = itemListPhotos;
     }
@@ -55,13 +55,13 @@ public class ChooseImageAdapter extends ArrayAdapter<ItemListPhoto> {
             mViewHolder = new ViewHolder();
             switch (this.getItemViewType(position)) {
                 case ItemListPhoto.TYPE_ITEM:
-                    convertView = mInflater.inflate(2130968671, null);
+                    convertView = mInflater.inflate(R.layout.item_choose_image_option, null);
                     mViewHolder.title = (TextView) convertView.findViewById(R.id.title);
                     mViewHolder.icon = (ImageView) convertView.findViewById(R.id.icon);
                     break;
 
                 case ItemListPhoto.TYPE_SEPARATOR:
-                    convertView = mInflater.inflate(2130968674, null);
+                    convertView = mInflater.inflate(R.layout.item_choose_image_divider, null);
 
                 {
                     break;
