@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telletec.device.Device;
+import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.AppTest;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.MainScreen.MainActivity;
@@ -58,6 +59,17 @@ abstract class ExploreSteps extends AppTest {
         RecyclerView list = view(listId);
         list.scrollBy(0, 20000);
         device.settle();
+    }
+
+    /** With the server down, the step ends on the error view that offers Retry. */
+    void failing(Runnable step) {
+        TravelGuideServer.setDown(true);
+        try {
+            step.run();
+            device.waitFor("the error view", () -> shows("Retry"));
+        } finally {
+            TravelGuideServer.setDown(false);
+        }
     }
 
     /** The user types a keyword in the search field and presses enter. */

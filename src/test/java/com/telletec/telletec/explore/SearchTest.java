@@ -8,7 +8,6 @@ import android.support.v7.widget.SearchView;
 import android.widget.Spinner;
 
 import com.telletec.device.Device;
-import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.filter.FilterActivity;
 import com.telletec.telletec.activity.search.SearchActivity;
@@ -160,14 +159,10 @@ public class SearchTest extends ExploreSteps {
     @Test
     public void retryAfterAFailedLoadShowsTheFirstPage() {
         startMain("en");
-        TravelGuideServer.setDown(true);
-        try {
+        failing(() -> {
             device.tap("Search places and stories");
             waitForScreen(SearchActivity.class);
-            device.waitFor("the network error", () -> shows("Retry"));
-        } finally {
-            TravelGuideServer.setDown(false);
-        }
+        });
         device.tap("Retry");
         device.waitFor("the first page", () -> count(R.id.rv_information) == 10);
         assertFalse(shows("Retry"));
@@ -189,13 +184,7 @@ public class SearchTest extends ExploreSteps {
     @Test
     public void retryAfterAFailedPageShowsTheFirstPageOnce() {
         openSearchFromHome();
-        TravelGuideServer.setDown(true);
-        try {
-            scrollDown(R.id.rv_information);
-            device.waitFor("the network error", () -> shows("Retry"));
-        } finally {
-            TravelGuideServer.setDown(false);
-        }
+        failing(() -> scrollDown(R.id.rv_information));
         device.tap("Retry");
         device.settle();
         assertFalse(shows("Retry"));

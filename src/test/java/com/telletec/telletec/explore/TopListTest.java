@@ -3,7 +3,6 @@ package com.telletec.telletec.explore;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.telletec.stub.TravelGuideServer;
 import com.telletec.telletec.R;
 import com.telletec.telletec.activity.informationdetail.InformationDetailActivity;
 import com.telletec.telletec.activity.storytellingdetail.StorytellingDetailActivity;
@@ -61,13 +60,7 @@ public class TopListTest extends ExploreSteps {
     @Test
     public void failedLoadShowsTheErrorViewAndRetryLoadsTheGrid() {
         startMain("en");
-        TravelGuideServer.setDown(true);
-        try {
-            openFromHomeHeader("Top stories");
-            device.waitFor("the error view", () -> shows("Retry"));
-        } finally {
-            TravelGuideServer.setDown(false);
-        }
+        failing(() -> openFromHomeHeader("Top stories"));
         device.tap("Retry");
         device.waitFor("the grid", () -> count(R.id.rvTopInfo) == 10);
         assertFalse(shows("Retry"));
@@ -78,13 +71,7 @@ public class TopListTest extends ExploreSteps {
         startMain("en");
         device.launch(new Intent(RuntimeEnvironment.getApplication(), TopInfoAndStoryActivity.class).putExtra("Mode", 1));
         device.waitFor("the first page", () -> count(R.id.rvTopInfo) == 10);
-        TravelGuideServer.setDown(true);
-        try {
-            scrollDown(R.id.rvTopInfo);
-            device.waitFor("the error view", () -> shows("Retry"));
-        } finally {
-            TravelGuideServer.setDown(false);
-        }
+        failing(() -> scrollDown(R.id.rvTopInfo));
         device.tap("Retry");
         device.waitFor("the first page again", () -> !shows("Retry") && count(R.id.rvTopInfo) == 10);
         ((RecyclerView) view(R.id.rvTopInfo)).scrollBy(0, -20000);  // the user scrolls up, then down
